@@ -1,0 +1,80 @@
+package com.calnonex.beans;
+
+/**
+ * Process-wide holder for the most recently loaded beans. Each getter returns null until its
+ * setter is called, and values stay until replaced.
+ */
+public class GloabalBean {
+
+    private static GloabalBean mInstance;
+    private UserInfoBean userInfoBean;
+    //锅炉技术信息
+    private BoilerTechBean boilerTechBean;
+    //天气
+    private WeatherBean weatherBean;
+    //恒温器温度信息
+    private ThermostatDataBean roomDataBean;
+
+    private BoilerData boilerData;
+
+    /**
+     * Private, so instances come only from getInstance().
+     */
+    private GloabalBean(){
+
+    }
+
+    /**
+     * Created on the first call and reused after that.
+     */
+    public static GloabalBean getInstance(){
+
+        if(mInstance == null){
+            synchronized (GloabalBean.class){
+                mInstance = new GloabalBean();
+            }
+        }
+
+        return mInstance;
+    }
+
+    public UserInfoBean getUserInfoBean() {
+        return userInfoBean;
+    }
+
+    public void setUserInfoBean(UserInfoBean userInfoBean) {
+        this.userInfoBean = userInfoBean;
+    }
+
+    public BoilerTechBean getBoilerTechBean() {
+        return boilerTechBean;
+    }
+
+    public void setBoilerTechBean(BoilerTechBean boilerTechBean) {
+        this.boilerTechBean = boilerTechBean;
+    }
+
+    public WeatherBean getWeatherBean() {
+        return weatherBean;
+    }
+
+    public void setWeatherBean(WeatherBean weatherBean) {
+        this.weatherBean = weatherBean;
+    }
+
+    public ThermostatDataBean getRoomDataBean() {
+        return roomDataBean;
+    }
+
+    public void setRoomDataBean(ThermostatDataBean roomDataBean) {
+        this.roomDataBean = roomDataBean;
+    }
+
+    public BoilerData getBoilerData() {
+        return boilerData;
+    }
+
+    public void setBoilerData(BoilerData boilerData) {
+        this.boilerData = boilerData;
+    }
+}

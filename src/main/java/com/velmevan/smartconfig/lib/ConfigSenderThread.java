@@ -1,0 +1,27 @@
+package com.velmevan.smartconfig.lib;
+
+final class ConfigSenderThread extends Thread {
+
+    final ConnectButtonListener owner;
+
+    ConfigSenderThread(ConnectButtonListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        // Runs off the UI thread because sendConfigData sleeps for seconds; UI work is posted back
+        // with runOnUiThread.
+        owner.activity.runOnUiThread(new SendStartUiTask(this));
+
+        SmartConfigActivity.sendConfigData(owner.activity);
+
+        owner.activity.handler.postDelayed(owner.activity.timeoutTask, owner.activity.SMART_CONFIG_TIMEOUT);
+        // 在结束发送后进入等待状态
+        try {
+            Thread.sleep(owner.activity.threadSleep);
+        } catch (InterruptedException e1) {
+            e1.printStackTrace();
+        }
+    }
+}
