@@ -2,7 +2,6 @@ package com.calnonex.api;
 
 import android.text.TextUtils;
 
-import com.calnonex.base.BaseApplication;
 import com.calnonex.beans.Program196Bean;
 import com.calnonex.beans.SettingsBean;
 import com.calnonex.control.Centigrade;
@@ -85,7 +84,7 @@ public class ParamsMapUtils {
     public static String getPassWord(){
         // The stored value is cast to String, so a value of another type throws
         // ClassCastException.
-        String passWord = (String) DataUtil.GetData(BaseApplication.getContext(), "password");
+        String passWord = (String) DataUtil.GetData(BaseURL.getContext(), "password");
         return passWord;
     }
 

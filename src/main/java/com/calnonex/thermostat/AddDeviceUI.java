@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.calnonex.api.ParamsMapUtils;
+import com.calnonex.database.SharedPreferenceUtils;
 import com.calnonex.base.CommonActivity;
 import com.calnonex.beans.DeviceModel;
 import com.calnonex.mvp.model.CommonLogic;
@@ -87,6 +88,7 @@ public class AddDeviceUI extends CommonActivity<CommonLogic, AddDevicePresenter>
                 if (new Logout().Lgot(getApplicationContext())) {
                     Toast.makeText(getApplicationContext(), R.string.public_logout_successfully, Toast.LENGTH_LONG).show();
                 }
+                SharedPreferenceUtils.setIntData("remember", 0);
                 Intent it2 = new Intent();
                 it2.setClass(getApplicationContext(), LoginUI.class);
                 startActivity(it2);
@@ -112,6 +114,7 @@ public class AddDeviceUI extends CommonActivity<CommonLogic, AddDevicePresenter>
             return;
         }
         HideLoadingDialog();
+        SharedPreferenceUtils.setStringData("boxId", devId);
         if (deviceModels.size() == 1) {//去 房间设置
             startActivity(new Intent(this, RoomUI2.class));
         } else if (deviceModels.size() > 1) {//选择导航界面

@@ -245,9 +245,8 @@ public class DHWProgramUI extends CommonActivity<CommonLogic, ProgramDHWPresente
                             // slots [startTime, endTime) were changed above.
                             mPresenter.UpdateProgramDHW(ParamsMapUtils.getUpdateProDHWParams(time, day));
                             llUploading.setVisibility(View.VISIBLE);
-                            // The end is passed as endTime - 1 because the bar takes the last
-                            // covered slot, not the exclusive end.
-                            bvProgram.setTempleture(startTime, endTime - 1, currentType);
+                            // The bar takes hours: the first slot and the last covered slot, each / 2.
+                            bvProgram.setTempleture(startTime / 2f, (endTime - 1) / 2f, currentType);
 
                             programDialog.cancel();
                         } else {

@@ -103,7 +103,8 @@ public class Program256LandUI3 extends CommonActivity<CommonLogic, Program256Pre
     private String sat;
 
     /**
-     * Only read, never reassigned here. It picks both the chart mode and which edit dialog opens.
+     * Taken from the "isCen" extra in onInitView. It picks both the chart mode and which edit
+     * dialog opens.
      */
     private boolean isCen = true;
 
@@ -133,6 +134,7 @@ public class Program256LandUI3 extends CommonActivity<CommonLogic, Program256Pre
         bvProgram.setBottomTextSize(width / 40);
         bvProgram.setLeftTextSize(width / 40);
         bvProgram.setBarTextSize(width / 40);
+        isCen = getIntent().getBooleanExtra("isCen", true);
         bvProgram.setCen(isCen);
 
         sun = getString(R.string.public_sunday);

@@ -359,6 +359,7 @@ public class RoomUI2 extends CommonActivity<CommonLogic, RoomUIPresenter> implem
             @Override
             public void onCanvasClick() {
                 Intent intent = new Intent(RoomUI2.this, Program256LandUI3.class);
+                intent.putExtra("isCen", isCen);
                 startActivity(intent);
             }
         });
@@ -563,6 +564,7 @@ public class RoomUI2 extends CommonActivity<CommonLogic, RoomUIPresenter> implem
         autoDaylight = datas.getAutoDaylight() == 1;
         comfTemp = datas.getTempComfort();
         tvTempOutUnit.setText(isCen ? "°C" : "°F");
+        bvProgram.setCen(isCen);
         // The "off" temperature shows the same minimum the wheels allow: 5.0 °C, which equals 41
         // °F.
         tvTempOff.setText(isCen ? "5.0" : "41");

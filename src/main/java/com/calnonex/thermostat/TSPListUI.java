@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
 
+import com.calnonex.api.ParamsMapUtils;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -72,6 +74,7 @@ public class TSPListUI extends Activity {
 
         list=(ListView)findViewById(R.id.tsp_listview);
         baseURL = ((BaseURL)getApplicationContext()).getBaseURL();
+        uid = ParamsMapUtils.getUserId();
 
         // Both handlers are created on the UI thread in onCreate, so runnables posted from
         // mNetWork run there.

@@ -13,9 +13,7 @@ public class Units {
      * @return true or false
      */
     public static boolean isNumeric(String str){
-        // At least two digits are required, so "5" or "-3" is not treated as numeric and passes
-        // through unchanged.
-        Pattern pattern = Pattern.compile("-?[0-9]+.?[0-9]+");
+        Pattern pattern = Pattern.compile("-?[0-9]+(\\.[0-9]+)?");
         Matcher isNum = pattern.matcher(str);
         if( !isNum.matches() ){
             return false;

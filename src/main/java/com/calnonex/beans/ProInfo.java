@@ -1,0 +1,7 @@
+package com.calnonex.beans;
+
+/**
+ * A reply of an old endpoint; no screen reads its fields.
+ */
+public class ProInfo {
+}

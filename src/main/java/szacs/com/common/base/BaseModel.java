@@ -1,0 +1,7 @@
+package szacs.com.common.base;
+
+/**
+ * Marker for the models a presenter talks to.
+ */
+public interface BaseModel {
+}
