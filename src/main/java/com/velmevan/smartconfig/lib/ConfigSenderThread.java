@@ -16,7 +16,12 @@ final class ConfigSenderThread extends Thread {
 
         SmartConfigActivity.sendConfigData(owner.activity);
 
-        owner.activity.handler.postDelayed(owner.activity.timeoutTask, owner.activity.SMART_CONFIG_TIMEOUT);
+        // A single box may have answered while the packets were still going out; its success
+        // already ended the run, so no timeout follows it.
+        if (owner.activity.deviceCountMode != SmartConfigActivity.DEVICE_COUNT_ONE
+                || owner.activity.configStatus.mac == null) {
+            owner.activity.handler.postDelayed(owner.activity.timeoutTask, owner.activity.SMART_CONFIG_TIMEOUT);
+        }
         // 在结束发送后进入等待状态
         try {
             Thread.sleep(owner.activity.threadSleep);
