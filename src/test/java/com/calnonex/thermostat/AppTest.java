@@ -1,6 +1,7 @@
 package com.calnonex.thermostat;
 
 import com.calnonex.api.NetWorkApi;
+import com.calnonex.beans.GloabalBean;
 import com.calnonex.database.SharedPreferenceUtils;
 
 import org.junit.After;
@@ -37,6 +38,13 @@ public abstract class AppTest {
     @After
     public void resetHooks() {
         RxJavaHooks.reset();
+        // The app's cache of loaded beans outlives a test; each test starts with none.
+        GloabalBean cache = GloabalBean.getInstance();
+        cache.setRoomDataBean(null);
+        cache.setBoilerData(null);
+        cache.setBoilerTechBean(null);
+        cache.setUserInfoBean(null);
+        cache.setWeatherBean(null);
     }
 
     /** Requests run on io threads: idles the main looper until the condition holds. */
