@@ -22,10 +22,10 @@ final class WifiHelper {
     }
 
     // Broadcast address of the WiFi network: ip | ~mask. DhcpInfo keeps addresses as
-    // little-endian ints, so the first octet is the low byte.
+    // little-endian ints, so the first octet is the low byte. No DHCP information reads as zeros.
     String getBroadcastIp() {
         DhcpInfo dhcp = wifiManager.getDhcpInfo();
-        int b = dhcp.ipAddress | ~dhcp.netmask;
+        int b = dhcp == null ? -1 : dhcp.ipAddress | ~dhcp.netmask;
         return (b & 255) + "." + (b >> 8 & 255) + "." + (b >> 16 & 255) + "." + (b >>> 24);
     }
 }
