@@ -3,6 +3,7 @@ package com.calnonex.thermostat;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Canvas;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -16,7 +17,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -165,6 +168,15 @@ public class RoomUI2Test extends AppTest {
         assertEquals(View.VISIBLE, shown(R.id.vStandbyRedLine));
         assertEquals(View.GONE, shown(R.id.llTempSetting));
         assertEquals("Not heating", text(R.id.tvHeating));
+        // the program chart reads in °F as well
+        Canvas canvas = new Canvas();
+        ui.findViewById(R.id.bvProgram).draw(canvas);
+        ShadowCanvas drawn = Shadow.extract(canvas);
+        boolean fahrenheit = false;
+        for (int i = 0; i < drawn.getTextHistoryCount(); i++) {
+            fahrenheit |= "°F".equals(drawn.getDrawnTextEvent(i).text);
+        }
+        assertTrue(fahrenheit);
 
         // model 4 shows the comfort temperature; a target not adjustable opens no wheel
         synchronized (cloud) {
