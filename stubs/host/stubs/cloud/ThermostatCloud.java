@@ -39,7 +39,7 @@ public class ThermostatCloud {
     public static class Box {
         public String id, name, owner; // owner: user id, null when unbound
         public int time_zone, auto_daylight;
-        public String weather_temp = "12.0", weather_icon = "01d", city = "";
+        public String weather_temp = "12.0", weather_icon = "01d";
         public List<Thermostat> thermostats = new ArrayList<>();
         public Boiler boiler; // null: a box without boiler
 
@@ -182,7 +182,6 @@ public class ThermostatCloud {
                 if (b == null) boxes.put(id, b = new Box(id));
                 check(b.owner == null, "Box already bound");
                 b.owner = u.id;
-                b.city = u.city;
                 if (p.get("name") != null && !p.get("name").isEmpty()) b.name = p.get("name");
                 return "ok";
             }
@@ -211,13 +210,8 @@ public class ThermostatCloud {
             case "Wifi_boxes/devices":
                 return devices(box(p));
             case "Wifi_boxes/weather": {
-                Box b = box(p);
                 Map<String, Object> m = new LinkedHashMap<>();
-                m.put("temp", b.weather_temp);
-                m.put("icon", b.weather_icon);
-                m.put("city", b.city);
-                m.put("weather_temp", b.weather_temp);
-                m.put("weather_icon", b.weather_icon);
+                m.put("icon", box(p).weather_icon);
                 return m;
             }
             case "Wifi_boxes/time": {

@@ -188,27 +188,8 @@ public class BoilerUI2 extends CommonActivity<CommonLogic, BoilerPresenter> impl
     public void onGetWeatherSuccess(WeatherBean data) {
         if (isFinishing()) return;
         GloabalBean.getInstance().setWeatherBean(data);
-        // The icons RoomUI2 picks; the d/n suffix is ignored and an unknown code keeps the icon.
-        switch (data.getIcon() == null ? "" : data.getIcon().replaceAll("[dn]$", "")) {
-            case "01":
-                ivWeather.setImageResource(R.drawable.weather_sun);
-                break;
-            case "02":
-                ivWeather.setImageResource(R.drawable.weather_cloud);
-                break;
-            case "03":
-            case "04":
-            case "50":
-                ivWeather.setImageResource(R.drawable.weather_scattered);
-                break;
-            case "09":
-            case "10":
-            case "11":
-                ivWeather.setImageResource(R.drawable.weather_rain);
-                break;
-            case "13":
-                ivWeather.setImageResource(R.drawable.weather_snow);
-                break;
+        if (data.getIcon() != null) {
+            RoomUI2.updateWeatherIcon(ivWeather, data.getIcon());
         }
     }
 

@@ -526,7 +526,7 @@ public class RoomUI2 extends CommonActivity<CommonLogic, RoomUIPresenter> implem
      * Maps weather icon codes to drawables; the d and n suffixes select the same image. An unknown
      * code leaves the previous icon in place, and str must not be null.
      */
-    private void updateWeatherIcon(String str) {
+    static void updateWeatherIcon(ImageView ivWeather, String str) {
         if (str.equals("01d") || str.equals("01n")) {
             ivWeather.setImageResource(R.drawable.weather_sun);
         } else if (str.equals("02d") || str.equals("02n")) {
@@ -569,7 +569,7 @@ public class RoomUI2 extends CommonActivity<CommonLogic, RoomUIPresenter> implem
         // °F.
         tvTempOff.setText(isCen ? "5.0" : "41");
         tvTempOut.setText(Units.showTemp(datas.getWeatherTemp(), isCen));
-        updateWeatherIcon(datas.getWeatherIcon());
+        updateWeatherIcon(ivWeather, datas.getWeatherIcon());
         tvTempNow.setText(Units.showTemp(datas.getTempNow(), isCen));
         // For type 4 the comfort temperature is shown in place of the target.
         tvTempSet.setText(Units.showTemp(datas.getType() == 4 ? datas.getTempComfort() : datas.getTempTar(), isCen));

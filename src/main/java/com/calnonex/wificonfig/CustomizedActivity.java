@@ -21,13 +21,9 @@ public class CustomizedActivity extends SmartConfigActivity {
 
     private ProgressDialog configDialog;
 
-    // Opened from a logged-in session (LoginUI passes false); nothing here depends on it.
-    boolean login;
-
     @Override
     protected void renderView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_customized);
-        login = getIntent().getBooleanExtra("login", false);
         TIP_CONFIGURING_DEVICE = getString(R.string.wifi_configuring);
         TIP_WIFI_NOT_CONNECTED = getString(R.string.wifi_not_connected);
         TIP_DEVICE_CONFIG_SUCCESS = getString(R.string.wifi_device_success);

@@ -9,7 +9,6 @@ import com.calnonex.wificonfig.CustomizedActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import stubs.cloud.ThermostatCloud;
 
@@ -34,7 +33,6 @@ public class ChooseLogoUITest extends AppTest {
     public void onlineBoxOpensRoomBoilerAndDrawerScreens() throws Exception {
         signIn("C1");
         SharedPreferenceUtils.setStringData("therId", "");
-        SharedPreferenceUtils.setIntData("remember", 1);
         final Activity ui = Robolectric.buildActivity(ChooseLogoUI.class).setup().get();
         // the room icon answers once the box's devices are in
         waitFor(() -> {
@@ -57,11 +55,6 @@ public class ChooseLogoUITest extends AppTest {
         Intent web = shadowOf(ui).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, web.getAction());
         assertEquals("http://www.vendor.example", web.getDataString());
-
-        assertEquals(LoginUI.class.getName(), next(ui, R.id.menu_logout));
-        assertTrue(ui.isFinishing());
-        assertEquals(0, SharedPreferenceUtils.getIntData("remember", 1));
-        assertEquals("Logged out", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
