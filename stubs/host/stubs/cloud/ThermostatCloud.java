@@ -28,7 +28,7 @@ import java.util.UUID;
  * Stands in for the thermostat cloud service (NetWorkApi.baseUrl). A small HTTP server on
  * 127.0.0.1; users, boxes, thermostats and boilers are kept in memory and every reply is computed
  * from the requests it has had. Replies use the envelope {"errorCode":int,"message":T}, always
- * HTTP 200; only getTSPList.php answers with a bare array.
+ * HTTP 200; only getTSPList.php answers with a bare array, and a GET of "en" with the help page.
  */
 public class ThermostatCloud {
 
@@ -102,6 +102,15 @@ public class ThermostatCloud {
         }
     }
 
+    /** The help page that HelpWebUI opens at the base URL plus the app's language. */
+    private static final String HELP_EN = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>Help</title></head><body>"
+            + "<h1>Help</h1><p>Log in, then tap a WiFi box to open its room thermostat or boiler.</p>"
+            + "<p>Room: tap the target to change it, or choose Manual, Program or Standby; in Program mode"
+            + " tap the chart to edit the day's 48 half-hour slots.</p>"
+            + "<p>Boiler: set the hot water target, the maximum heating temperature, the work mode and the hot water program,"
+            + " and read the technical data, TSPs and alarms from the menu.</p>"
+            + "<p>A new box: choose WiFi setup in the menu and enter your network's password.</p></body></html>";
+
     public final Map<String, User> users = new LinkedHashMap<>();
     public final Map<String, Box> boxes = new LinkedHashMap<>();
     private final Gson gson = new Gson();
@@ -142,8 +151,9 @@ public class ThermostatCloud {
         } catch (RuntimeException e) {
             reply = envelope(1, String.valueOf(e.getMessage()));
         }
-        byte[] out = gson.toJson(reply).getBytes("UTF-8");
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        boolean help = ex.getRequestMethod().equals("GET") && path.equals("en");
+        byte[] out = (help ? HELP_EN : gson.toJson(reply)).getBytes("UTF-8");
+        ex.getResponseHeaders().set("Content-Type", (help ? "text/html" : "application/json") + "; charset=utf-8");
         ex.sendResponseHeaders(200, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);

@@ -115,6 +115,9 @@ public class AddDeviceUI extends CommonActivity<CommonLogic, AddDevicePresenter>
         }
         HideLoadingDialog();
         SharedPreferenceUtils.setStringData("boxId", devId);
+        if (deviceModels.size() != 0) {
+            SharedPreferenceUtils.setStringData("therId", deviceModels.get(0).getId());
+        }
         if (deviceModels.size() == 1) {//去 房间设置
             startActivity(new Intent(this, RoomUI2.class));
         } else if (deviceModels.size() > 1) {//选择导航界面

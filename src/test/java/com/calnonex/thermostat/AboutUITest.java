@@ -11,6 +11,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.net.URL;
+import java.net.URLConnection;
+import java.util.Scanner;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -33,9 +37,12 @@ public class AboutUITest extends AppTest {
     }
 
     @Test
-    public void helpPageShowsTheBaseUrlsHelp() {
+    public void helpPageShowsTheBaseUrlsHelp() throws Exception {
         Activity ui = Robolectric.buildActivity(HelpWebUI.class).setup().get();
         WebView page = (WebView) ((ViewGroup) ui.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(cloud.baseUrl() + "en", shadowOf(page).getLastLoadedUrl());
+        URLConnection help = new URL(shadowOf(page).getLastLoadedUrl()).openConnection();
+        assertTrue(help.getContentType().startsWith("text/html"));
+        assertTrue(new Scanner(help.getInputStream(), "UTF-8").useDelimiter("\\A").next().contains("<h1>Help</h1>"));
     }
 }

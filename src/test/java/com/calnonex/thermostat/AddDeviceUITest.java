@@ -51,6 +51,7 @@ public class AddDeviceUITest extends AppTest {
         assertEquals(ChooseLogoUI.class.getName(),
                 shadowOf(ui).getNextStartedActivity().getComponent().getClassName());
         assertEquals("A2", SharedPreferenceUtils.getStringData("boxId", ""));
+        assertEquals("A2-T1", SharedPreferenceUtils.getStringData("therId", ""));
         synchronized (cloud) {
             assertEquals(cloud.boxes.get("A1").owner, cloud.boxes.get("A2").owner);
         }
@@ -67,6 +68,7 @@ public class AddDeviceUITest extends AppTest {
         assertEquals(RoomUI2.class.getName(),
                 shadowOf(ui).getNextStartedActivity().getComponent().getClassName());
         assertEquals("B2", SharedPreferenceUtils.getStringData("boxId", ""));
+        assertEquals("B2-T1", SharedPreferenceUtils.getStringData("therId", ""));
 
         register(ui, "B3");
         waitFor(() -> "Box already bound".equals(ShadowToast.getTextOfLatestToast()));
