@@ -5,11 +5,19 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.calnonex.database.SharedPreferenceUtils;
+import com.calnonex.mvp.model.CommonLogic;
+import com.calnonex.mvp.presenter.BoilerTechnicalPresenter;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+
+import rx.Observable;
+import rx.plugins.RxJavaHooks;
 import stubs.cloud.ThermostatCloud;
 
 import static org.junit.Assert.assertEquals;
@@ -90,5 +98,19 @@ public class BoilerTechnicalUITest extends AppTest {
         waitFor(() -> ShadowToast.shownToastCount() == 2);
         assertEquals("No boiler", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aSendAndForgetRequestThatFailsIsToastedInsteadOfThrown() throws Exception {
+        signIn("BOX-T4");
+        SharedPreferenceUtils.setStringData("deviceId", "BOX-T4");
+        BoilerTechnicalUI ui = Robolectric.buildActivity(BoilerTechnicalUI.class).setup().get();
+        int toasts = ShadowToast.shownToastCount();
+        RxJavaHooks.setOnObservableStart((o, f) -> (Observable.OnSubscribe<Object>) s -> s.onError(new IOException("unreachable")));
+        BoilerTechnicalPresenter presenter = new BoilerTechnicalPresenter();
+        presenter.attach(ui, ui, new CommonLogic());
+        presenter.setBoilerUnit("1");
+        waitFor(() -> ShadowToast.shownToastCount() == toasts + 1);
+        assertEquals("NetWorkBusy.", ShadowToast.getTextOfLatestToast());
     }
 }

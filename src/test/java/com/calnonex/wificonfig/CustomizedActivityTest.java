@@ -13,6 +13,7 @@ import android.net.DhcpInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.text.InputType;
 import android.text.method.PasswordTransformationMethod;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -117,6 +118,7 @@ public class CustomizedActivityTest {
         assertTrue(pwd.getTransformationMethod() instanceof PasswordTransformationMethod);
         a.findViewById(R.id.cbWifiShowPwd).performClick();
         assertFalse(pwd.getTransformationMethod() instanceof PasswordTransformationMethod);
+        assertEquals(InputType.TYPE_CLASS_TEXT, pwd.getInputType() & InputType.TYPE_MASK_CLASS);
         a.findViewById(R.id.cbWifiShowPwd).performClick();
         assertTrue(pwd.getTransformationMethod() instanceof PasswordTransformationMethod);
     }

@@ -45,12 +45,11 @@ public class BoilerTechnicalPresenter extends BasePresenter<BoilerTechnicalView,
         if (TextUtils.isEmpty(deviceID)){
             return;
         }
-        // Subscribed without a subscriber, so the result never reaches the view. A successful
-        // change leaves the screen as it was.
+        // Only a failure reaches the view. A successful change leaves the screen as it was.
         addSubscribe(mModel.setBoilerUnit(mContext,deviceID,unit)
     .subscribeOn(Schedulers.io())
     .observeOn(AndroidSchedulers.mainThread())
-    .subscribe());
+    .subscribe(reportingFailure()));
 
     }
 }

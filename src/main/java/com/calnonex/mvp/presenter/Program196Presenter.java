@@ -63,13 +63,13 @@ public class Program196Presenter extends BasePresenter<Program196View,CommonLogi
 
 
     /**
-     * Fire-and-forget: no callback tells the view whether the write went through.
+     * Fire-and-forget: the view hears only of a failed request.
      */
     public void setCEFTemp(Map<String,String> params) {
         addSubscribe(mModel.setCEFTemp(mContext,params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe());
+                .subscribe(reportingFailure()));
     }
 
 

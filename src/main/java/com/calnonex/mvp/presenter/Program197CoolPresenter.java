@@ -28,13 +28,14 @@ public class Program197CoolPresenter extends BasePresenter<Program197CoolView,Co
 
 
     /**
-     * Fire-and-forget, like UpdateProgramCool and setCoolCETemp: the view hears nothing back.
+     * Fire-and-forget, like UpdateProgramCool and setCoolCETemp: the view hears only of a failed
+     * request.
      */
     public void ApplyCool(Map<String,String> params){
         addSubscribe(mModel.ApplyCool(mContext,params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe());
+                .subscribe(reportingFailure()));
     }
 
 
@@ -79,7 +80,7 @@ public class Program197CoolPresenter extends BasePresenter<Program197CoolView,Co
         addSubscribe(mModel.UpdateProCool(mContext,params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe());
+                .subscribe(reportingFailure()));
     }
 
 
@@ -88,7 +89,7 @@ public class Program197CoolPresenter extends BasePresenter<Program197CoolView,Co
         addSubscribe(mModel.setCoolCETemp(mContext,params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe());
+                .subscribe(reportingFailure()));
     }
 
 

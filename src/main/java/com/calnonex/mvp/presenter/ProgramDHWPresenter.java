@@ -22,7 +22,7 @@ import szacs.com.common.factory.TGSubscriber;
 /**
  * Presenter for the DHW program screen. It reads the program and switch state and writes mode,
  * time-temp, apply and update. The reads, apply and update report back; setDHWSwitch and
- * setTimeTemp do not.
+ * setTimeTemp report only a failed request.
  */
 public class ProgramDHWPresenter extends BasePresenter<ProgramDHWView,CommonLogic> {
 
@@ -85,8 +85,8 @@ public class ProgramDHWPresenter extends BasePresenter<ProgramDHWView,CommonLogi
 
 
     /**
-     * The mode is passed through as given. It also returns silently when no box id is set, and the
-     * view is never told the outcome.
+     * The mode is passed through as given. It also returns silently when no box id is set, and
+     * otherwise the view hears only of a failed request.
      */
     public void setDHWSwitch(String mode){
         String boxId = ParamsMapUtils.getCurrentBoxId();
@@ -96,20 +96,20 @@ public class ProgramDHWPresenter extends BasePresenter<ProgramDHWView,CommonLogi
         addSubscribe(mModel.setDHWSwitch(mContext,boxId,mode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe());
+                .subscribe(reportingFailure()));
     }
 
 
 
     /**
      * Unlike setDHWSwitch, there is no box-id check here. The params go to the model as given, and
-     * the view hears nothing back.
+     * the view hears only of a failed request.
      */
     public void setTimeTemp(Map<String, String> params) {
         addSubscribe(mModel.setTimeTemp(mContext,params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe());
+                .subscribe(reportingFailure()));
     }
 
 

@@ -66,7 +66,7 @@ public class RoomListPresenter extends BasePresenter<RoomListView,CommonLogic> {
         addSubscribe(mModel.ChangeRoomName(mContext,params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe());
+                .subscribe(reportingFailure()));
     }
 
 
@@ -74,7 +74,7 @@ public class RoomListPresenter extends BasePresenter<RoomListView,CommonLogic> {
         addSubscribe(mModel.RemoveDev(mContext,params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe());
+                .subscribe(reportingFailure()));
     }
 
 
@@ -82,7 +82,7 @@ public class RoomListPresenter extends BasePresenter<RoomListView,CommonLogic> {
         addSubscribe(mModel.setMode(mContext,params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe());
+                .subscribe(reportingFailure()));
     }
 
 }

@@ -159,20 +159,20 @@ public class RoomUIPresenter extends BasePresenter<RoomUIView,CommonLogic> {
         addSubscribe(mModel.ChangeRoomName(mContext,params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe());
+                .subscribe(reportingFailure()));
     }
 
 
 
 
     /**
-     * The holiday end time is sent with no reply to the view.
+     * The holiday end time is sent; only a failed request reaches the view.
      */
     public void setHolidayEndTime(Map<String, String> params) {
         addSubscribe(mModel.setHolidayEndTime(mContext,params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe());
+                .subscribe(reportingFailure()));
     }
 
 
@@ -200,56 +200,56 @@ public class RoomUIPresenter extends BasePresenter<RoomUIView,CommonLogic> {
 
 
     /**
-     * These setters send params as given with no callback, so the view keeps its current values
-     * until getData runs again.
+     * These setters send params as given and report only a failed request, so the view keeps its
+     * values until getData runs again.
      */
     public void setFrostTemp(Map<String, String> params) {
         addSubscribe(mModel.setFrostTemp(mContext,params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe());
+                .subscribe(reportingFailure()));
     }
 
     public void setEconTemp(Map<String, String> params) {
         addSubscribe(mModel.setEconTemp(mContext,params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe());
+                .subscribe(reportingFailure()));
     }
 
     public void setComfTemp(Map<String, String> params) {
         addSubscribe(mModel.setComfTemp(mContext,params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe());
+                .subscribe(reportingFailure()));
     }
 
     public void setCoolT2Temp(Map<String, String> params) {
         addSubscribe(mModel.setCoolT2Temp(mContext,params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe());
+                .subscribe(reportingFailure()));
     }
 
     public void setCoolT3Temp(Map<String, String> params) {
         addSubscribe(mModel.setCoolT3Temp(mContext,params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe());
+                .subscribe(reportingFailure()));
     }
 
     public void setCoolCETemp(Map<String, String> params) {
         addSubscribe(mModel.setCoolCETemp(mContext,params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe());
+                .subscribe(reportingFailure()));
     }
 
     public void setCEFTemp(Map<String, String> params) {
         addSubscribe(mModel.setCEFTemp(mContext,params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe());
+                .subscribe(reportingFailure()));
     }
 
 
@@ -260,14 +260,14 @@ public class RoomUIPresenter extends BasePresenter<RoomUIView,CommonLogic> {
         addSubscribe(mModel.setTempUnit(mContext,params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe());
+                .subscribe(reportingFailure()));
     }
 
     public void setSeasonMenu(Map<String, String> params) {
         addSubscribe(mModel.setSeasonMenu(mContext,params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe());
+                .subscribe(reportingFailure()));
     }
 
 
@@ -275,16 +275,16 @@ public class RoomUIPresenter extends BasePresenter<RoomUIView,CommonLogic> {
         addSubscribe(mModel.setProgramTimeTemp(mContext,params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe());
+                .subscribe(reportingFailure()));
     }
 
     /**
-     * Goes through the model's setTempProgram call; no callback reaches the view.
+     * Goes through the model's setTempProgram call; only a failed request reaches the view.
      */
     public void setAdvance(Map<String, String> params) {
         addSubscribe(mModel.setTempProgram(mContext,params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe());
+                .subscribe(reportingFailure()));
     }
 }

@@ -97,20 +97,20 @@ public class SettingPresenter extends BasePresenter<SettingView, CommonLogic> {
 
                     @Override
                     public void onFail(ErrorThrowable e) {
-
+                        mView.showErrorWithStatus(e.getMessage());
                     }
                 }));
     }
 
 
     /**
-     * Subscribes with no callbacks, so no result or status reaches the view from this call.
+     * Only a failed request reaches the view from this call.
      */
     public void setSettings(Map<String,String> params){
         addSubscribe(mModel.setSettings(mContext, params)  //設定請求Observable
                 .subscribeOn(Schedulers.io()) //指定call方法的線程
                 .observeOn(AndroidSchedulers.mainThread()) //指定回調方法的線程
-                .subscribe());
+                .subscribe(reportingFailure()));
     }
 
 

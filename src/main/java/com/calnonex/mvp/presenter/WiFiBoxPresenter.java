@@ -36,7 +36,7 @@ public class WiFiBoxPresenter extends BasePresenter<WiFiBoxView, CommonLogic> {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        mView.showErrorWithStatus("NetWorkBusy.");
                     }
 
                     @Override
@@ -53,10 +53,10 @@ public class WiFiBoxPresenter extends BasePresenter<WiFiBoxView, CommonLogic> {
         // Same guard as getRelayStatus: no selected box means no request.
         if(TextUtils.isEmpty(deviceId))
             return;
-        // There are no callbacks here, so the view is not told the outcome.
+        // Only a failed request reaches the view.
         addSubscribe(mModel.setRelayStatus(mContext, deviceId, str)  //設定請求Observable
                 .subscribeOn(Schedulers.io()) //指定call方法的線程
                 .observeOn(AndroidSchedulers.mainThread()) //指定回調方法的線程
-                .subscribe());
+                .subscribe(reportingFailure()));
     }
 }

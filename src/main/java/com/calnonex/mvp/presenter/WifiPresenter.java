@@ -27,7 +27,7 @@ public class WifiPresenter extends BasePresenter<ConfigureWiFiView, CommonLogic>
 
                     @Override
                     public void onError(Throwable e) {
-
+                        mView.showErrorWithStatus("NetWorkBusy.");
                     }
 
                     @Override

@@ -17,7 +17,8 @@ final class PasswordVisibilityListener implements CompoundButton.OnCheckedChange
         activity.pwdEt.setInputType(isChecked ? InputType.TYPE_CLASS_TEXT : InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
         // This second call sets the final type: checked shows the password, unchecked masks it.
-        activity.pwdEt.setInputType(isChecked ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        activity.pwdEt.setInputType(isChecked ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
         // Keeps the cursor at the end of the text after the input type changes.
         Editable text = activity.pwdEt.getText();

@@ -133,17 +133,21 @@ public abstract class SmartConfigActivity extends Activity {
         // Runs on every start, so configStatus and its successAmount are reset, while
         // succeededMacs keeps its MACs for the life of the activity.
         refreshWifiState();
-        // 重置 UDP 监听
-        udpSender.open();
-        udpSender.startListening();
+        // 重置 UDP 监听; there is no sender when RECEIVE_UDP_FLAG was false in onCreate.
+        if (udpSender != null) {
+            udpSender.open();
+            udpSender.startListening();
+        }
 
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        udpSender.stopListening();
-        udpSender.close();
+        if (udpSender != null) {
+            udpSender.stopListening();
+            udpSender.close();
+        }
     }
 
     /**

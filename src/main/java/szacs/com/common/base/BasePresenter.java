@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import rx.Subscriber;
 import rx.Subscription;
 
 /**
@@ -47,5 +48,29 @@ public abstract class BasePresenter<V extends BaseView, M extends BaseModel> {
             }
         }
         mSubscriptions.add(subscription);
+    }
+
+    /**
+     * For a request whose reply the screen does not wait for: the reply is dropped, and a failed
+     * request is shown on the view instead of being thrown on the main thread.
+     */
+    protected Subscriber<Object> reportingFailure() {
+        return new Subscriber<Object>() {
+            @Override
+            public void onCompleted() {
+
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                e.printStackTrace();
+                mView.showErrorWithStatus("NetWorkBusy.");
+            }
+
+            @Override
+            public void onNext(Object o) {
+
+            }
+        };
     }
 }
