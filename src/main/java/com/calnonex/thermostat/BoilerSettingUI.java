@@ -73,6 +73,22 @@ public class BoilerSettingUI extends CommonActivity<CommonLogic, SettingPresente
             }
         });
 
+        rlWarmEnable.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                cbWarmEnable.toggle();
+            }
+        });
+
+        rlDHWEnable.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                cbDHWEnable.toggle();
+            }
+        });
+
         btConfirm.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -82,6 +98,7 @@ public class BoilerSettingUI extends CommonActivity<CommonLogic, SettingPresente
                 mPresenter.setProgramEnable(tmpInt);
                 tmpInt = cbWarmEnable.isChecked()?"1":"0";
                 mPresenter.setWarmEnable(tmpInt);
+                mPresenter.setDHWEnable(cbDHWEnable.isChecked()?"1":"0");
             }
         });
 
@@ -98,6 +115,7 @@ public class BoilerSettingUI extends CommonActivity<CommonLogic, SettingPresente
         GloabalBean.getInstance().setBoilerData(boilerData);
         cbDHWProgramEnable.setChecked(boilerData.getProgramEnable()==1);
         cbWarmEnable.setChecked(boilerData.getWe()==1);
+        cbDHWEnable.setChecked(boilerData.getDhwEnable()==1);
     }
 
     @Override

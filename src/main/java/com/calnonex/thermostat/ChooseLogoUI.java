@@ -117,10 +117,14 @@ public class ChooseLogoUI extends CommonActivity<CommonLogic, ChooseLogoPresente
 		ivRoomChoice.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// The guard also ensures the list is non-empty, which makes get(0) safe. therId is
-				// the first entry's id, not necessarily the entry that passed the online check.
+				// therId is the first non-boiler entry that is online, the one the guard found.
 				if(hasThermostatOnline(Models)){
-				SharedPreferenceUtils.setStringData("therId",Models.get(0).getId());
+				for(DeviceModel model:Models){
+					if(!"boiler".equalsIgnoreCase(model.getName())&&model.getOnline()==1){
+						SharedPreferenceUtils.setStringData("therId",model.getId());
+						break;
+					}
+				}
 				Intent intent= new Intent();
 				intent.setClass(ChooseLogoUI.this,RoomUI2.class);
 				startActivity(intent);

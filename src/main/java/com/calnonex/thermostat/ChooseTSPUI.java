@@ -79,9 +79,10 @@ public class ChooseTSPUI extends CommonActivity<CommonLogic, ChooseTSPPresenter>
 
 
                                 String tspIndex=etChooseTspIndex.getText().toString();
-                                // Only an optional sign followed by digits passes. Then 0..255 is
-                                // enforced, so "-1" and "256" show the range toast.
-                                Pattern pattern = Pattern.compile("^[-+]?[0-9]+");
+                                // Only an optional sign followed by digits passes, at most nine past
+                                // leading zeros so the parse fits an int. Then 0..255 is enforced, so
+                                // "-1" and "256" show the range toast.
+                                Pattern pattern = Pattern.compile("^[-+]?0*[0-9]{1,9}");
                                 if(pattern.matcher(tspIndex).matches()){
                                     int tsp= Integer.parseInt(tspIndex);
                                     if(tsp>=0&&tsp<=255){
@@ -137,7 +138,7 @@ public class ChooseTSPUI extends CommonActivity<CommonLogic, ChooseTSPPresenter>
 
 
                                 tspValue=etTspValue.getText().toString();
-                                Pattern pattern = Pattern.compile("^[-+]?[0-9]+");
+                                Pattern pattern = Pattern.compile("^[-+]?0*[0-9]{1,9}");
                                 if(pattern.matcher(tspValue).matches()){
                                     int tsp= Integer.parseInt(tspValue);
                                     if(tsp>=0&&tsp<=255){

@@ -238,11 +238,18 @@ public class DeviceListUI2 extends CommonActivity<CommonLogic, DevicesListPresen
                 } else {
                     Intent intent = new Intent();
                     List<DeviceModel> deviceModels = boxes.get(position).getDevices();
-                    // boxId is saved even for a box with no devices. therId is updated only when a
-                    // first device exists, so otherwise the previous value stays.
+                    // boxId is saved even for a box with no devices. therId is the first online
+                    // non-boiler device, else the first device; with no devices the previous value
+                    // stays.
                     SharedPreferenceUtils.setStringData("boxId", boxes.get(position).getId());
                     if (deviceModels.size() != 0) {
                         SharedPreferenceUtils.setStringData("therId", boxes.get(position).getDevices().get(0).getId());
+                    }
+                    for (DeviceModel deviceModel : deviceModels) {
+                        if (!"Boiler".equalsIgnoreCase(deviceModel.getName()) && deviceModel.getOnline() == 1) {
+                            SharedPreferenceUtils.setStringData("therId", deviceModel.getId());
+                            break;
+                        }
                     }
                     // With no boiler and exactly one online thermostat, this goes straight to the
                     // room screen. Any other mix, such as boiler plus one thermostat, goes to the
@@ -355,6 +362,7 @@ public class DeviceListUI2 extends CommonActivity<CommonLogic, DevicesListPresen
     }
 
     private void deleteDevice(final int itemIndex) {
+        final String removeDeviceId = boxes.get(itemIndex).getId();
         View deleteDeviceDialog = LayoutInflater.from(com.calnonex.thermostat.DeviceListUI2.this).inflate(R.layout.dialog_remove_device, null);
         new AlertDialog.Builder(com.calnonex.thermostat.DeviceListUI2.this).setView(deleteDeviceDialog)
                 .setNegativeButton(R.string.public_cancel, new DialogInterface.OnClickListener() {
@@ -367,7 +375,6 @@ public class DeviceListUI2 extends CommonActivity<CommonLogic, DevicesListPresen
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        String removeDeviceId = boxes.get(itemIndex).getId();
                         ShowLoadingDialog("");
                         // Unbinding reuses the bind parameter builder with an empty name.
                         mPresenter.unBindDevice(ParamsMapUtils.getBindParams(removeDeviceId, ""));

@@ -209,7 +209,7 @@ public class LoginUI extends CommonActivity<CommonLogic, LoginPresenter> impleme
         SharedPreferenceUtils.setStringData("phone", loginRepone.getUser().getPhone());
         SharedPreferenceUtils.setStringData("username", loginRepone.getUser().getUserName());
         SharedPreferenceUtils.setIntData("remember", rem);
-        SharedPreferenceUtils.setStringData("password", pw);
+        SharedPreferenceUtils.setStringData("password", rem == 1 ? pw : "");
 
         Intent intent = new Intent(this, DeviceListUI2.class);
         startActivity(intent);

@@ -14,6 +14,7 @@ public class Logout
             SQLiteDatabase db = dbHelper.getReadableDatabase();
 
             db.execSQL("update demo_table set rem='0' where rem='1'");
+            dbHelper.close();
             return true;
         }
         catch (Exception e)

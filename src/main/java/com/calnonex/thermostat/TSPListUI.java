@@ -61,8 +61,8 @@ public class TSPListUI extends Activity {
         @Override
         public void run() {
             // Guard so a second failure does not show the warning again while it is already
-            // visible.
-            if(!adwarming.isShowing())
+            // visible, nor on a screen the user has left.
+            if(!isFinishing() && !isDestroyed() && !adwarming.isShowing())
                 adwarming.show();
         }
     };

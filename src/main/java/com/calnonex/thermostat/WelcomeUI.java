@@ -14,11 +14,14 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.functions.Action1;
 
 import szacs.com.common.base.BaseView;
 
 public class WelcomeUI extends CommonActivity<CommonLogic,DevicesListPresenter> implements DevicesListView {
+    private Subscription timer;
+
     @Override
     protected void onInitView(Bundle savedInstanceState) {
 
@@ -32,8 +35,8 @@ public class WelcomeUI extends CommonActivity<CommonLogic,DevicesListPresenter> 
             mPresenter.getBoxList();
         }else {
             // Otherwise the splash stays for five seconds, then login opens and finish() drops
-            // this screen from the back stack.
-            Observable.timer(5, TimeUnit.SECONDS)
+            // this screen from the back stack; leaving earlier cancels it in onDestroy.
+            timer = Observable.timer(5, TimeUnit.SECONDS)
                     .subscribe(new Action1<Long>() {
                         @Override
                         public void call(Long aLong) {
@@ -42,6 +45,14 @@ public class WelcomeUI extends CommonActivity<CommonLogic,DevicesListPresenter> 
                         }
                     });
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -79,4 +79,17 @@ public class ChooseLogoUITest extends AppTest {
         assertEquals("Main controller not connected", label(empty, R.id.tvBoilerChoice));
         assertNull(next(empty, R.id.ivRoomChoice));
     }
+
+    @Test
+    public void roomIconStoresTheOnlineThermostatWhenTheFirstIsOffline() throws Exception {
+        ThermostatCloud.Box box = signIn("C3");
+        synchronized (cloud) {
+            box.thermostats.get(0).online = 0;
+            box.thermostats.add(new ThermostatCloud.Thermostat("C3-T2"));
+        }
+        final Activity ui = Robolectric.buildActivity(ChooseLogoUI.class).setup().get();
+        waitFor(() -> label(ui, R.id.tvRoomChoice).equals("Enter room"));
+        assertEquals(RoomUI2.class.getName(), next(ui, R.id.ivRoomChoice));
+        assertEquals("C3-T2", SharedPreferenceUtils.getStringData("therId", ""));
+    }
 }

@@ -67,7 +67,7 @@ public class ChooseTSPUITest extends AppTest {
     public void indexOrValueOutOfRangeOrNotANumberShowsTheRange() throws Exception {
         ThermostatCloud.Box box = open("TSP-2");
         String range = ui.getString(R.string.tsp_tsp_range);
-        String[] bad = {"256", "-1", "x", ""};
+        String[] bad = {"256", "-1", "x", "", "12345678901"};
         for (String s : bad) {
             ShadowToast.reset();
             enter(R.id.llTSPCode, R.id.etTSPCode, s);

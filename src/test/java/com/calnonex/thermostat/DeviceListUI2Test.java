@@ -245,4 +245,18 @@ public class DeviceListUI2Test extends AppTest {
         assertEquals("O5", SharedPreferenceUtils.getStringData("boxId", ""));
         assertEquals("O4-T1", SharedPreferenceUtils.getStringData("therId", ""));
     }
+
+    @Test
+    public void openingABoxWhoseFirstThermostatIsOfflineStoresTheOnlineOne() throws Exception {
+        ThermostatCloud.Box a = signIn("F1");
+        synchronized (cloud) {
+            a.boiler = null;
+            a.thermostats.get(0).online = 0;
+            a.thermostats.add(new ThermostatCloud.Thermostat("F1-T2"));
+        }
+        DeviceListUI2 ui = open(1);
+        tapRow(ui, 0);
+        assertEquals(RoomUI2.class.getName(), shadowOf(ui).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("F1-T2", SharedPreferenceUtils.getStringData("therId", ""));
+    }
 }

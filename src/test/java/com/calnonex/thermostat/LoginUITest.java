@@ -131,6 +131,7 @@ public class LoginUITest extends AppTest {
         assertTrue(((CheckBox) login.findViewById(R.id.checkBoxRemMe)).isChecked());
         logIn(login, "cat", "secret1", false);
         assertEquals(0, SharedPreferenceUtils.getIntData("remember", 1));
+        assertEquals("", SharedPreferenceUtils.getStringData("password", null)); // not kept unless remembered
 
         Activity splash = Robolectric.buildActivity(WelcomeUI.class).setup().get();
         clock.advanceTimeBy(5, TimeUnit.SECONDS);

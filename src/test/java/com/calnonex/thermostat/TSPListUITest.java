@@ -11,7 +11,11 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -66,5 +70,29 @@ public class TSPListUITest extends AppTest {
         assertTrue(warning.isShowing());
         ListAdapter rows = ((ListView) ui.findViewById(R.id.tsp_listview)).getAdapter();
         assertEquals(0, rows == null ? 0 : rows.getCount());
+    }
+
+    @Test
+    public void aFailedReadAfterLeavingShowsNoWarning() throws Exception {
+        signIn("TL-GONE");
+        // an unknown path: the cloud answers with an error envelope, not the list
+        ((BaseURL) RuntimeEnvironment.getApplication()).setBaseURL(cloud.baseUrl() + "gone/");
+        TSPListUI ui;
+        synchronized (cloud) { // the reply waits until the user has left
+            ActivityController<TSPListUI> screen = Robolectric.buildActivity(TSPListUI.class,
+                    new Intent(RuntimeEnvironment.getApplication(), TSPListUI.class)).setup();
+            ui = screen.get();
+            ui.finish();
+            screen.pause().stop().destroy();
+        }
+        ((Thread) field(ui, "mNetWork")).join();
+        ShadowLooper.idleMainLooper();
+        assertFalse(((AlertDialog) field(ui, "adwarming")).isShowing());
+    }
+
+    private static Object field(Object o, String name) throws Exception {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
     }
 }
