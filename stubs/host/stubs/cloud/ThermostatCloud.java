@@ -291,6 +291,9 @@ public class ThermostatCloud {
             case "Boilers/dhw_program_enable":
                 boiler(p).program_enable = Integer.parseInt(p.get("enable"));
                 return "ok";
+            case "Boilers/dhw_enable":
+                boiler(p).dhw_enable = Integer.parseInt(p.get("enable"));
+                return "ok";
             case "Boilers/dhw_target_temp": {
                 Boiler o = boiler(p);
                 float v = Float.parseFloat(p.containsKey("tempSet") ? p.get("tempSet") : p.get("temp"));

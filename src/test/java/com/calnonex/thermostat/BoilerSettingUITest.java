@@ -7,9 +7,11 @@ import com.calnonex.beans.GloabalBean;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.cloud.ThermostatCloud;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 public class BoilerSettingUITest extends AppTest {
@@ -40,5 +42,18 @@ public class BoilerSettingUITest extends AppTest {
         Activity again = Robolectric.buildActivity(BoilerSettingUI.class).setup().get();
         waitFor(() -> ((CheckBox) again.findViewById(R.id.cbWarmEnable)).isChecked());
         assertFalse(((CheckBox) again.findViewById(R.id.cbDHWProgramEnable)).isChecked());
+    }
+
+    @Test
+    public void eachRefusedSaveIsToasted() throws Exception {
+        ThermostatCloud.Box box = signIn("BOX-S2");
+        synchronized (cloud) {
+            box.boiler = null;
+        }
+        Activity ui = Robolectric.buildActivity(BoilerSettingUI.class).setup().get();
+        waitFor(() -> ShadowToast.shownToastCount() == 1);
+        ui.findViewById(R.id.btConfirm).performClick();
+        waitFor(() -> ShadowToast.shownToastCount() == 4);
+        assertEquals("No boiler", ShadowToast.getTextOfLatestToast());
     }
 }
