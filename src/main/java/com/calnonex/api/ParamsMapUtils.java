@@ -493,10 +493,11 @@ public class ParamsMapUtils {
     public static Map<String, String> setTempParams(String temp) {
 
         String name[] = {"5","0"};
-        // "21.5" splits into "21" and "5", while a value without a dot keeps fraction "0". The
-        // fraction digits are sent as written, so "21.05" sends "05".
+        // "21.5" splits into "21" and "5", while a value without a dot, or with nothing after
+        // it ("21."), keeps fraction "0". The fraction digits are sent as written, so "21.05"
+        // sends "05".
         if(temp.contains(".")) {
-            name = temp.split("\\.");
+            name = (temp.endsWith(".") ? temp + "0" : temp).split("\\.");
         } else {
             name[0] = temp;
         }

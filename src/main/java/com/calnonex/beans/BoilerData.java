@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import com.google.gson.annotations.SerializedName;
 import com.calnonex.control.Centigrade;
 
+import java.util.Locale;
+
 /**
  * Boiler status from JSON. Many numeric fields arrive as text, and the getters turn blank or
  * "null" values into defaults.
@@ -253,13 +255,13 @@ public class BoilerData {
 
     /**
      * A missing target reads as "30", otherwise one decimal place, so "45" gives "45.0". The
-     * separator follows the default locale, and non-numeric text throws.
+     * separator is always a dot, and non-numeric text throws.
      */
     public String getRawDHWTemp(){
         if(isEmpty(dhwTar)){
             return "30";
         }else{
-            return String.format("%.01f",Float.valueOf(dhwTar));
+            return String.format(Locale.US,"%.01f",Float.valueOf(dhwTar));
         }
     }
 

@@ -6,7 +6,7 @@ package com.calnonex.beans;
  */
 public class GloabalBean {
 
-    private static GloabalBean mInstance;
+    private static volatile GloabalBean mInstance;
     private UserInfoBean userInfoBean;
     //锅炉技术信息
     private BoilerTechBean boilerTechBean;
@@ -31,7 +31,9 @@ public class GloabalBean {
 
         if(mInstance == null){
             synchronized (GloabalBean.class){
-                mInstance = new GloabalBean();
+                if(mInstance == null){
+                    mInstance = new GloabalBean();
+                }
             }
         }
 

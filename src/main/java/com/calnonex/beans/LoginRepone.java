@@ -41,6 +41,6 @@ public class LoginRepone {
     public String toString() {
         return String.format(
                 "{\"user\": %s, \"wifi_box\": %s,}",
-                user.toString(), wifi_box.toString());
+                user, wifi_box);
     }
 }

@@ -7,6 +7,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Device values are kept as strings. Getters map absent markers to defaults and convert
@@ -442,34 +443,34 @@ public class RoomDataBean {
                 float frost=isEmpty(frostT)?5f:Float.valueOf(frostT);
                 float save=isEmpty(saveT)?5f:Float.valueOf(saveT);
                 if(frost<save){
-                    setFrostT(String.format("%.1f",frost+0.2f));
+                    setFrostT(String.format(Locale.US,"%.1f",frost+0.2f));
                 }
                 break;
             case "T2":
                 float save1=isEmpty(saveT)?5f:Float.valueOf(saveT);
                 float comf=isEmpty(comfT)?5f:Float.valueOf(comfT);
                 if(save1<comf){
-                    setSaveT(String.format("%.1f",save1+0.2f));
+                    setSaveT(String.format(Locale.US,"%.1f",save1+0.2f));
                 }
                 break;
             case "T3":
                 float comf2=isEmpty(comfT)?5f:Float.valueOf(comfT);
                 float cool3=isEmpty(coolT3)?5f:Float.valueOf(coolT3);
                 if(comf2<cool3){
-                    setComfT(String.format("%.1f",comf2+0.2f));
+                    setComfT(String.format(Locale.US,"%.1f",comf2+0.2f));
                 }
                 break;
             case "C3":
                 float cool31=isEmpty(coolT3)?5f:Float.valueOf(coolT3);
                 float cool2=isEmpty(coolT2)?5f:Float.valueOf(coolT2);
                 if(cool31<cool2){
-                    setCoolT3(String.format("%.1f",cool31+0.2f));
+                    setCoolT3(String.format(Locale.US,"%.1f",cool31+0.2f));
                 }
                 break;
             case "C2":
                 float cool21=isEmpty(coolT2)?5f:Float.valueOf(coolT2);
                 if(cool21<35){
-                    setCoolT2(String.format("%.1f",cool21+0.2f));
+                    setCoolT2(String.format(Locale.US,"%.1f",cool21+0.2f));
                 }
                 break;
             default:
@@ -488,31 +489,31 @@ public class RoomDataBean {
             case "T1":
                 float frost=isEmpty(frostT)?5f:Float.valueOf(frostT);
                 if(frost>5){
-                    setFrostT(String.format("%.1f",frost-0.2f));
+                    setFrostT(String.format(Locale.US,"%.1f",frost-0.2f));
                 }
                 break;
             case "T2":
                 float save=isEmpty(saveT)?5f:Float.valueOf(saveT);
                 if(save>(isEmpty(frostT)?5f:Float.valueOf(frostT))){
-                    setSaveT(String.format("%.1f",save-0.2f));
+                    setSaveT(String.format(Locale.US,"%.1f",save-0.2f));
                 }
                 break;
             case "T3":
                 float comf =isEmpty(comfT)?5f:Float.valueOf(comfT);
                 if(comf>(isEmpty(saveT)?5f:Float.valueOf(saveT))){
-                    setComfT(String.format("%.1f",comf-0.2f));
+                    setComfT(String.format(Locale.US,"%.1f",comf-0.2f));
                 }
                 break;
             case "C3":
                 float C3 =isEmpty(coolT3)?5f:Float.valueOf(coolT3);
                 if(C3>(isEmpty(comfT)?5f:Float.valueOf(comfT))){
-                    setCoolT3(String.format("%.1f",C3-0.2f));
+                    setCoolT3(String.format(Locale.US,"%.1f",C3-0.2f));
                 }
                 break;
             case "C2":
                 float C2 =isEmpty(coolT2)?5f:Float.valueOf(coolT2);
                 if(C2>(isEmpty(coolT3)?5f:Float.valueOf(coolT3))){
-                    setCoolT2(String.format("%.1f",C2-0.2f));
+                    setCoolT2(String.format(Locale.US,"%.1f",C2-0.2f));
                 }
                 break;
             default:
@@ -540,7 +541,7 @@ public class RoomDataBean {
         // Scans the half-hour program grid for the next point where the value changes. Each
         // program holds seven day lists of 48 slots, with day 0 being Sunday. Season "1" selects
         // programWeek and any other season selects programCool. Returns {day, slot, nextTemp,
-        // value at that slot}.
+        // value at that slot}; with no program yet, today's current slot with 0 for both values.
         List<List<Integer>> programs;
 
         boolean isWeek="1".equalsIgnoreCase(season);
@@ -564,6 +565,7 @@ public class RoomDataBean {
             progtamNow = programs.get(week).get(time);
         } else {
             progtamNow = 0;
+            return new int[]{week, time, progtamNow, progtamNow};
         }
         boolean finish = false;//找不到，到第二周
         //开始查找温度变化下一个点
@@ -622,8 +624,9 @@ public class RoomDataBean {
             nextTemp = progtamNow;
         }
 
-        // endDay can be 7 to 13, and the modulo folds it back to a weekday.
-        return new int[]{endDay % 7, endIndex, nextTemp, programs.get(endDay % 7).get(endIndex)};
+        // endDay can be 7 to 13, and the modulo folds it back to a weekday. An end mark at slot 48
+        // reads its value from slot 0 of the next day.
+        return new int[]{endDay % 7, endIndex, nextTemp, programs.get((endDay + endIndex / 48) % 7).get(endIndex % 48)};
 
     }
 

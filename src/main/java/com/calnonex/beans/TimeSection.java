@@ -78,8 +78,8 @@ public abstract class TimeSection implements Serializable{
         String amPm = "";
         int totalMinutes = hours * 60 + minutes;
 
-        // A shifted time past midnight is reported as AM.
-        if (totalMinutes>24*60){
+        // A shifted time at or past midnight is reported as AM.
+        if (totalMinutes>=24*60){
             amPm="AM";
         }else {
             if (hours==12){

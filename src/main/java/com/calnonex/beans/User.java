@@ -3,7 +3,7 @@ package com.calnonex.beans;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * The account in a login reply.
+ * The account in a login reply, or a remembered login read from the local database.
  */
 public class User {
 
@@ -13,6 +13,18 @@ public class User {
     private String phone;
     @SerializedName("username")
     private String userName;
+    private String password;
+    private String url;
+
+    public User() {
+    }
+
+    public User(String id, String userName, String password, String url) {
+        this.id = id;
+        this.userName = userName;
+        this.password = password;
+        this.url = url;
+    }
 
     public String getId() {
         return id;
@@ -32,5 +44,13 @@ public class User {
 
     public String getUserName() {
         return userName;
+    }
+
+    public String getPassword() {
+        return password;
+    }
+
+    public String getUrl() {
+        return url;
     }
 }

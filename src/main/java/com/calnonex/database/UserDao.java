@@ -46,7 +46,7 @@ public class UserDao {
                     .getColumnIndex("rem"));
             String url = cursor.getString(cursor
                     .getColumnIndex("url"));
-            list.add(new User());
+            list.add(new User(uid, uname, password, url));
         }
         // The cursor is closed after the loop; when no row matches, the list comes back empty, not
         // null.

@@ -15,6 +15,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Locale;
+
 import stubs.cloud.ThermostatCloud;
 
 import static org.junit.Assert.assertEquals;
@@ -135,5 +137,23 @@ public class BoilerUI2Test extends AppTest {
         click(ui, R.id.btReset);
         assertEquals("No", text(ui, R.id.tvLock));
         assertEquals("None", text(ui, R.id.tvError));
+    }
+
+    @Test
+    public void hotWaterTargetIsSentWithADotInAnyLocale() throws Exception {
+        ThermostatCloud.Box box = signIn("BOX-B3");
+        synchronized (cloud) {
+            box.boiler.dhw_temp_target = "48";
+        }
+        Locale saved = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            Activity ui = Robolectric.buildActivity(BoilerUI2.class).setup().get();
+            waitFor(() -> "48°C".equals(text(ui, R.id.tvDHWTarget)));
+            click(ui, R.id.btDHWUp);
+            assertEquals("49", box.boiler.dhw_temp_target);
+        } finally {
+            Locale.setDefault(saved);
+        }
     }
 }

@@ -10,7 +10,9 @@ import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.calnonex.beans.User;
 import com.calnonex.database.SharedPreferenceUtils;
+import com.calnonex.database.UserDao;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -18,6 +20,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import rx.plugins.RxJavaHooks;
@@ -170,5 +173,17 @@ public class LoginUITest extends AppTest {
         Uri page = view.getData();
         assertTrue(page.toString(), page.getPath().endsWith("/forgetPwd/forget.php"));
         assertEquals("en", page.getQueryParameter("language"));
+    }
+
+    @Test
+    public void rememberedLoginsComeBackWithTheirValues() {
+        new DBHelper(BaseURL.getContext()).getWritableDatabase().execSQL("insert into demo_table"
+                + " (user_id, user_name, password, rem, url) values ('7', 'demo', 'secret1', '1', 'http://box')");
+        List<User> users = new UserDao(BaseURL.getContext()).queryLoginUsers();
+        assertEquals(1, users.size());
+        assertEquals("7", users.get(0).getId());
+        assertEquals("demo", users.get(0).getUserName());
+        assertEquals("secret1", users.get(0).getPassword());
+        assertEquals("http://box", users.get(0).getUrl());
     }
 }

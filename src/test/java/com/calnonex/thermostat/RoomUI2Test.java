@@ -10,7 +10,9 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.calnonex.api.ParamsMapUtils;
 import com.calnonex.bar.widget.BarView48;
+import com.calnonex.beans.RoomDataBean;
 import com.calnonex.wheel.widget.WheelView;
 
 import org.junit.Before;
@@ -24,7 +26,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
@@ -307,5 +314,42 @@ public class RoomUI2Test extends AppTest {
         } finally {
             TimeZone.setDefault(saved);
         }
+    }
+
+    @Test
+    public void roomDataStepsSetpointsInAnyLocaleAndFindsNextPointOnAnyProgram() {
+        RoomDataBean data = new RoomDataBean();
+        data.setSeason("1");
+        // no program set yet
+        assertEquals(0, data.getNextProgramPoint()[2]);
+        // one value all week: the end mark stays at slot 48
+        List<List<Integer>> week = new ArrayList<>();
+        for (int d = 0; d < 7; d++) week.add(new ArrayList<>(Collections.nCopies(48, 40)));
+        data.setProgramWeek(week);
+        assertEquals(48, data.getNextProgramPoint()[1]);
+        assertEquals(40, data.getNextProgramPoint()[3]);
+        data.setAdvance("1");
+        assertEquals(40, data.getNextProgramPoint()[3]);
+
+        Locale saved = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            data.setFrostT("9.9");
+            data.setSaveT("10.0");
+            data.TempUp("T1");
+            assertEquals("10.1", data.getFrostT());
+            data.TempDown("T1");
+            assertEquals("9.9", data.getFrostT());
+        } finally {
+            Locale.setDefault(saved);
+        }
+    }
+
+    @Test
+    public void targetWithoutTenthsIsSentAsWholeDegree() {
+        open("R7");
+        Map<String, String> params = ParamsMapUtils.setTempParams("21.");
+        assertEquals("21", params.get("integer_part"));
+        assertEquals("0", params.get("fraction_part"));
     }
 }
