@@ -275,7 +275,7 @@ public class ThermostatCloud {
                 String v = p.get("temp_control_mode");
                 if (v != null) t.temp_control_mode = Integer.parseInt(v);
                 if ((v = p.get("unit")) != null) t.unit = Integer.parseInt(v);
-                if ((v = p.get("climatic_curve")) != null) t.climatic_curve = v.replace(',', '.');
+                if ((v = p.get("climatic_curve")) != null) t.climatic_curve = v;
                 if ((v = p.get("temp_adjust")) != null) t.temp_adjustable = Integer.parseInt(v);
                 return "ok";
             }

@@ -294,6 +294,7 @@ public class DHWProgramUI extends CommonActivity<CommonLogic, ProgramDHWPresente
         HideLoadingDialog();
 
         llUploading.setVisibility(View.GONE);
+        llLoading.setVisibility(View.GONE);
 
         // The program must arrive as exactly 6 bytes (48 bits, one per half hour). Any other size
         // returns before the bar is redrawn.
@@ -328,9 +329,8 @@ public class DHWProgramUI extends CommonActivity<CommonLogic, ProgramDHWPresente
             bvProgram.setTempleture((float) i / 2, (float) i / 2, time[i] + 1);
         }
 
-        // This is the current half-hour slot. Minute 30 exactly still counts as the first half of
-        // the hour.
-        int stepNum = hour * 2 + (min > 30 ? 1 : 0);
+        // This is the current half-hour slot. Minute 30 starts the second half of the hour.
+        int stepNum = hour * 2 + (min >= 30 ? 1 : 0);
         float position = (float) stepNum / 2;
         bvProgram.setBarColors(position, Color.parseColor("#dc4e28"));
         bvProgram.setBarTextColor(Color.parseColor("#dc4e28"));
@@ -347,8 +347,6 @@ public class DHWProgramUI extends CommonActivity<CommonLogic, ProgramDHWPresente
         if (scrollTo > 0) {
             hsvProgram.scrollTo(scrollTo, 0);
         }
-
-        llLoading.setVisibility(View.GONE);
     }
 
     @Override
@@ -371,8 +369,9 @@ public class DHWProgramUI extends CommonActivity<CommonLogic, ProgramDHWPresente
         }
 
         HideLoadingDialog();
-        // On any error the upload indicator is hidden, so the screen is usable again.
+        // On any error the upload and loading indicators are hidden, so the screen is usable again.
         llUploading.setVisibility(View.GONE);
+        llLoading.setVisibility(View.GONE);
         ToastUtils.ShowToast(this, error);
     }
 

@@ -483,6 +483,7 @@ public class Program256LandUI3 extends CommonActivity<CommonLogic, Program256Pre
         if (isFinishing()) return;
         HideLoadingDialog();
         llUploading.setVisibility(View.GONE);
+        llLoading.setVisibility(View.GONE);
         // Exactly one value per half hour is required. A list of any other size is ignored, and
         // the chart and time[] keep their previous values.
         if (temps.size() != 48)
@@ -498,9 +499,9 @@ public class Program256LandUI3 extends CommonActivity<CommonLogic, Program256Pre
         Calendar c = Calendar.getInstance();
         int nowHour = c.get(Calendar.HOUR_OF_DAY);
         int nowMin = c.get(Calendar.MINUTE);
-        // Strict > 30: 10:30 exactly still counts as slot 20, and 10:31 counts as slot 21. p is
-        // the same slot in hours, for example slot 29 gives 14.5.
-        int whichindex = ((nowHour * 2) + (nowMin > 30 ? 1 : 0));
+        // 10:29 counts as slot 20, and 10:30 counts as slot 21. p is the same slot in hours, for
+        // example slot 29 gives 14.5.
+        int whichindex = ((nowHour * 2) + (nowMin >= 30 ? 1 : 0));
         float p = (float) whichindex / (float) 2;
         bvProgram.setBarColors(p, Color.parseColor("#dc4e28"));
         bvProgram.setBarTextHidden(p, false);
@@ -512,14 +513,13 @@ public class Program256LandUI3 extends CommonActivity<CommonLogic, Program256Pre
 
         // x position of the current slot as a share of the chart width. Before the chart is laid
         // out its width is 0, so xPix is 0 and no scroll follows.
-        int xPix = (int) (bvProgram.getWidth() * ((float) (nowHour * 2 + (nowMin > 30 ? 1 : 0)) / (float) (48)));
+        int xPix = (int) (bvProgram.getWidth() * ((float) (nowHour * 2 + (nowMin >= 30 ? 1 : 0)) / (float) (48)));
 
         // Subtracting half the screen width centres the current slot. A negative result means the
         // slot is already visible from the left edge, so no scroll is done.
         int myScreenPosition = xPix - width / 2;
         if (myScreenPosition > 0)
             hsvProgram.scrollTo(myScreenPosition, 0);
-        llLoading.setVisibility(View.GONE);
     }
 
     @Override
@@ -530,11 +530,12 @@ public class Program256LandUI3 extends CommonActivity<CommonLogic, Program256Pre
 
     @Override
     public void showErrorWithStatus(String message) {
-        // Same guard as the load callback. It also clears the upload overlay so a failed update
-        // does not leave it on screen.
+        // Same guard as the load callback. It also clears the upload and loading overlays so a
+        // failed update or load does not leave them on screen.
         if (isFinishing()) return;
         HideLoadingDialog();
         llUploading.setVisibility(View.GONE);
+        llLoading.setVisibility(View.GONE);
         ToastUtils.ShowToast(this, message);
     }
 

@@ -564,6 +564,9 @@ public class RoomUI2 extends CommonActivity<CommonLogic, RoomUIPresenter> implem
         autoDaylight = datas.getAutoDaylight() == 1;
         comfTemp = datas.getTempComfort();
         tvTempOutUnit.setText(isCen ? "°C" : "°F");
+        tvTempNowUnit.setText(isCen ? "°C" : "°F");
+        tvTempSetUnit.setText(isCen ? "°C" : "°F");
+        tvTempOffUnit.setText(isCen ? "°C" : "°F");
         bvProgram.setCen(isCen);
         // The "off" temperature shows the same minimum the wheels allow: 5.0 °C, which equals 41
         // °F.
@@ -602,10 +605,10 @@ public class RoomUI2 extends CommonActivity<CommonLogic, RoomUIPresenter> implem
             // reads 20.6. The tenths digit is always one of 0, 2, 4, 6 or 8.
             bvProgram.setTempleture(i / 2.f, i / 2.f, Float.parseFloat((time[i] / 5 + 5) + "." + (time[i] % 5 * 2)));
         }
-        // Current slot index: minute 30 still counts as the first half of the hour. Example: 14:45
+        // Current slot index: minute 30 starts the second half of the hour. Example: 14:45
         // gives slot 29, which is bar position 14.5.
-        bvProgram.setBarColors((hour * 2 + (minute > 30 ? 1 : 0)) / 2.f, Color.parseColor("#dc4e28"));
-        bvProgram.setBarTextHidden((hour * 2 + (minute > 30 ? 1 : 0)) / 2.f, false);
+        bvProgram.setBarColors((hour * 2 + (minute >= 30 ? 1 : 0)) / 2.f, Color.parseColor("#dc4e28"));
+        bvProgram.setBarTextHidden((hour * 2 + (minute >= 30 ? 1 : 0)) / 2.f, false);
         bvProgram.setBarTextColor(Color.parseColor("#dc4e28"));
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -613,7 +616,7 @@ public class RoomUI2 extends CommonActivity<CommonLogic, RoomUIPresenter> implem
         // Puts the current slot at mid-screen. Example: slot 29, view 2400 px, screen 1080 px
         // gives 29 / 48 * 2400 - 540 = 910. Before layout getWidth() is 0, so the value is
         // negative and no scroll happens.
-        int scroll = (int) ((hour * 2 + (minute > 30 ? 1 : 0)) / 48.f * bvProgram.getWidth()) - screenWidth / 2;
+        int scroll = (int) ((hour * 2 + (minute >= 30 ? 1 : 0)) / 48.f * bvProgram.getWidth()) - screenWidth / 2;
         if (scroll > 0) hsvProgram.scrollTo(scroll, 0);
     }
 

@@ -18,6 +18,7 @@ import com.calnonex.mvp.view.ThermostatSettingView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import szacs.com.common.base.BaseView;
 import szacs.com.common.utils.ToastUtils;
@@ -87,7 +88,7 @@ public class ThermostatSettingUI extends CommonActivity<CommonLogic,ThermostatSe
                 SettingsBean bean = new SettingsBean();
                 // Position 3 gives "15", and 15 / 10 = 1.5 is formatted as "1.5". The cases in
                 // ongetSettingSuccess expect this same one-decimal form.
-                bean.setClimaticCurve(String.format("%.1f",Float.valueOf(KD[spClimateCurve.getSelectedItemPosition()]).floatValue()/10.0F));
+                bean.setClimaticCurve(String.format(Locale.US, "%.1f",Float.valueOf(KD[spClimateCurve.getSelectedItemPosition()]).floatValue()/10.0F));
                 bean.setTempAjust(cbTempAdjustable.isChecked() ? 1: 0);
                 bean.setTempCtlMode(spTempControlMode.getSelectedItemPosition());
                 // Unit 0 is Celsius and 1 is Fahrenheit, matching how ongetSettingSuccess reads

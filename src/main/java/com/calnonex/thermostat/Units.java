@@ -56,7 +56,7 @@ public class Units {
         if(isNumeric(result)){
             // Odd tenths are lowered by one: "75" gives 23.88, which is 239 tenths, lowered to
             // 238, so the result is "23.8".
-            float cel = Math.round(((double)(Integer.parseInt(result) - 32) / 1.8) * 10);
+            float cel = Math.round(((double)(Float.parseFloat(result) - 32) / 1.8) * 10);
             result = "" + (cel % 2 == 0 ? cel : (cel - 1)) / 10;
             Log.i("temp cul", result);
         }

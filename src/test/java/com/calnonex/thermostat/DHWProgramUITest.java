@@ -3,6 +3,7 @@ package com.calnonex.thermostat;
 import android.app.AlertDialog;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Spinner;
 
 import com.calnonex.wheel.widget.WheelView;
 
@@ -12,6 +13,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
+import java.util.TimeZone;
 
 import stubs.cloud.ThermostatCloud;
 
@@ -142,6 +144,29 @@ public class DHWProgramUITest extends AppTest {
             assertArrayEquals(new int[]{1, 2, 3, 4, 5, 6}, p[a]);
             assertArrayEquals(new int[]{1, 2, 3, 4, 5, 6}, p[b]);
             assertArrayEquals(new int[6], p[other]);
+        }
+    }
+
+    @Test
+    public void aShortOrFailedLoadClearsTheLoadingIndicator() throws Exception {
+        open("DHW-4", 1, 2, 3, 4, 5); // five bytes, not six
+        synchronized (cloud) {
+            cloud.boxes.remove("DHW-4");
+        }
+        ((Spinner) ui.findViewById(R.id.spinner)).setSelection((today + 1) % 7);
+        waitFor(() -> "Unknown box".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, ui.findViewById(R.id.llloading).getVisibility());
+    }
+
+    @Test
+    public void atHalfPastTheCurrentSlotIsTheOneStartingThen() throws Exception {
+        TimeZone saved = TimeZone.getDefault();
+        TimeZone.setDefault(RoomUI2Test.halfPast());
+        try {
+            open("DHW-5", 0, 0, 0, 0, 0, 0);
+            assertEquals(Calendar.getInstance().get(Calendar.HOUR_OF_DAY) * 2 + 1, RoomUI2Test.marked(ui.findViewById(R.id.bvProgram)));
+        } finally {
+            TimeZone.setDefault(saved);
         }
     }
 }

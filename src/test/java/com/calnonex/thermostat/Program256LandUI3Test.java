@@ -11,6 +11,7 @@ import android.widget.CheckBox;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.calnonex.bar.widget.BarView48;
 import com.calnonex.wheel.widget.WheelView;
 
 import org.junit.Test;
@@ -27,6 +28,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
@@ -221,6 +223,34 @@ public class Program256LandUI3Test extends AppTest {
         assertEquals("11111111", ticks(d));
     }
 
+    @Test
+    public void aShortOrFailedLoadClearsTheLoadingOverlay() throws Exception {
+        ThermostatCloud.Box box = signIn("P7");
+        synchronized (cloud) {
+            box.thermostats.get(0).program[TODAY] = new int[47];
+        }
+        Activity a = open();
+        synchronized (cloud) {
+            cloud.boxes.remove("P7");
+        }
+        ((Spinner) a.findViewById(R.id.spinner)).setSelection((TODAY + 1) % 7);
+        waitFor(() -> "Unknown box".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, a.findViewById(R.id.llloading).getVisibility());
+    }
+
+    @Test
+    public void atHalfPastTheCurrentSlotIsTheOneStartingThen() throws Exception {
+        TimeZone saved = TimeZone.getDefault();
+        TimeZone.setDefault(RoomUI2Test.halfPast());
+        try {
+            signIn("P8");
+            Activity a = open();
+            assertEquals(Calendar.getInstance().get(Calendar.HOUR_OF_DAY) * 2 + 1, RoomUI2Test.marked((BarView48) a.findViewById(R.id.bvProgram)));
+        } finally {
+            TimeZone.setDefault(saved);
+        }
+    }
+
     /** As RoomUI2's drawer opens it for a °C thermostat. */
     private static Activity open() throws Exception {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), Program256LandUI3.class).putExtra("isCen", true);
@@ -237,7 +267,7 @@ public class Program256LandUI3Test extends AppTest {
 
     private static int slotNow() {
         Calendar c = Calendar.getInstance();
-        return c.get(Calendar.HOUR_OF_DAY) * 2 + (c.get(Calendar.MINUTE) > 30 ? 1 : 0);
+        return c.get(Calendar.HOUR_OF_DAY) * 2 + (c.get(Calendar.MINUTE) >= 30 ? 1 : 0);
     }
 
     private static void tap(View v, float x) {

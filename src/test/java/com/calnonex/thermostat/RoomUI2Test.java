@@ -24,7 +24,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.Calendar;
+import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
@@ -163,6 +165,9 @@ public class RoomUI2Test extends AppTest {
         assertEquals("68", text(R.id.tvTempNow));
         assertEquals("45", text(R.id.tvTempOut));
         assertEquals("°F", text(R.id.tvTempOutUnit));
+        assertEquals("°F", text(R.id.tvTempNowUnit));
+        assertEquals("°F", text(R.id.tvTempSetUnit));
+        assertEquals("°F", text(R.id.tvTempOffUnit));
         assertEquals("41", text(R.id.tvTempOff));
         assertEquals(View.VISIBLE, shown(R.id.llOff));
         assertEquals(View.VISIBLE, shown(R.id.vStandbyRedLine));
@@ -189,6 +194,7 @@ public class RoomUI2Test extends AppTest {
         }
         tick(10);
         assertEquals("19.0", text(R.id.tvTempSet));
+        assertEquals("°C", text(R.id.tvTempSetUnit));
         assertEquals(View.INVISIBLE, shown(R.id.llTempSetting));
         click(R.id.llTempSetting);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
@@ -253,6 +259,36 @@ public class RoomUI2Test extends AppTest {
         ShadowLooper.idleMainLooper();
         assertEquals("23.8", ther.target_temp);
         assertEquals("75", text(R.id.tvTempSet));
+        // a reading with tenths converts as well
+        assertEquals("23.8", Units.F2C("75.0"));
+    }
+
+    @Test
+    public void atHalfPastTheChartMarksTheSlotStartingThen() throws Exception {
+        TimeZone saved = TimeZone.getDefault();
+        TimeZone.setDefault(halfPast());
+        try {
+            open("R7");
+            start();
+            assertEquals(Calendar.getInstance().get(Calendar.HOUR_OF_DAY) * 2 + 1, marked((BarView48) ui.findViewById(R.id.bvProgram)));
+        } finally {
+            TimeZone.setDefault(saved);
+        }
+    }
+
+    /** A zone in which the clock now reads hh:30:05. */
+    static TimeZone halfPast() {
+        int s = (int) ((1805 - System.currentTimeMillis() / 1000 % 3600 + 3600) % 3600);
+        return new SimpleTimeZone(s * 1000, String.format("GMT+00:%02d:%02d", s / 60, s % 60));
+    }
+
+    /** The slot the chart colours as now (BarView48 keeps the colours to itself). */
+    static int marked(BarView48 chart) throws Exception {
+        Field f = BarView48.class.getDeclaredField("colors");
+        f.setAccessible(true);
+        int[] colors = (int[]) f.get(chart);
+        for (int i = 0; i < 48; i++) if (colors[i] != 0) return i;
+        return -1;
     }
 
     @Test

@@ -13,6 +13,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Locale;
+
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
 import stubs.cloud.ThermostatCloud;
@@ -109,5 +111,24 @@ public class ThermostatSettingUITest extends AppTest {
         ui.findViewById(R.id.btConfirm).performClick();
         waitFor(() -> "Unknown box".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void curveIsSentWithAPointWhateverTheLocale() throws Exception {
+        Locale saved = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            final ThermostatCloud.Thermostat t = signIn("S3").thermostats.get(0);
+            final Activity ui = Robolectric.buildActivity(ThermostatSettingUI.class).setup().get();
+            waitFor(() -> spinner(ui, R.id.spClimateCurve).getSelectedItemPosition() == 3);
+            spinner(ui, R.id.spClimateCurve).setSelection(5);
+            ui.findViewById(R.id.btConfirm).performClick();
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+            synchronized (cloud) {
+                assertEquals("2.5", t.climatic_curve);
+            }
+        } finally {
+            Locale.setDefault(saved);
+        }
     }
 }
