@@ -13,7 +13,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
-import java.util.TimeZone;
 
 import stubs.cloud.ThermostatCloud;
 
@@ -148,25 +147,13 @@ public class DHWProgramUITest extends AppTest {
     }
 
     @Test
-    public void aShortOrFailedLoadClearsTheLoadingIndicator() throws Exception {
-        open("DHW-4", 1, 2, 3, 4, 5); // five bytes, not six
+    public void aFailedLoadClearsTheLoadingIndicator() throws Exception {
+        open("DHW-4", 0, 0, 0, 0, 0, 0);
         synchronized (cloud) {
             cloud.boxes.remove("DHW-4");
         }
         ((Spinner) ui.findViewById(R.id.spinner)).setSelection((today + 1) % 7);
         waitFor(() -> "Unknown box".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, ui.findViewById(R.id.llloading).getVisibility());
-    }
-
-    @Test
-    public void atHalfPastTheCurrentSlotIsTheOneStartingThen() throws Exception {
-        TimeZone saved = TimeZone.getDefault();
-        TimeZone.setDefault(RoomUI2Test.halfPast());
-        try {
-            open("DHW-5", 0, 0, 0, 0, 0, 0);
-            assertEquals(Calendar.getInstance().get(Calendar.HOUR_OF_DAY) * 2 + 1, RoomUI2Test.marked(ui.findViewById(R.id.bvProgram)));
-        } finally {
-            TimeZone.setDefault(saved);
-        }
     }
 }

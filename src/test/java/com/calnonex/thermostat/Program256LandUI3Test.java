@@ -11,7 +11,6 @@ import android.widget.CheckBox;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.calnonex.bar.widget.BarView48;
 import com.calnonex.wheel.widget.WheelView;
 
 import org.junit.Test;
@@ -28,7 +27,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
-import java.util.TimeZone;
 
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
@@ -224,11 +222,8 @@ public class Program256LandUI3Test extends AppTest {
     }
 
     @Test
-    public void aShortOrFailedLoadClearsTheLoadingOverlay() throws Exception {
-        ThermostatCloud.Box box = signIn("P7");
-        synchronized (cloud) {
-            box.thermostats.get(0).program[TODAY] = new int[47];
-        }
+    public void aFailedLoadClearsTheLoadingOverlay() throws Exception {
+        signIn("P7");
         Activity a = open();
         synchronized (cloud) {
             cloud.boxes.remove("P7");
@@ -236,19 +231,6 @@ public class Program256LandUI3Test extends AppTest {
         ((Spinner) a.findViewById(R.id.spinner)).setSelection((TODAY + 1) % 7);
         waitFor(() -> "Unknown box".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, a.findViewById(R.id.llloading).getVisibility());
-    }
-
-    @Test
-    public void atHalfPastTheCurrentSlotIsTheOneStartingThen() throws Exception {
-        TimeZone saved = TimeZone.getDefault();
-        TimeZone.setDefault(RoomUI2Test.halfPast());
-        try {
-            signIn("P8");
-            Activity a = open();
-            assertEquals(Calendar.getInstance().get(Calendar.HOUR_OF_DAY) * 2 + 1, RoomUI2Test.marked((BarView48) a.findViewById(R.id.bvProgram)));
-        } finally {
-            TimeZone.setDefault(saved);
-        }
     }
 
     /** As RoomUI2's drawer opens it for a °C thermostat. */

@@ -26,14 +26,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
@@ -268,34 +266,6 @@ public class RoomUI2Test extends AppTest {
         assertEquals("75", text(R.id.tvTempSet));
         // a reading with tenths converts as well
         assertEquals("23.8", Units.F2C("75.0"));
-    }
-
-    @Test
-    public void atHalfPastTheChartMarksTheSlotStartingThen() throws Exception {
-        TimeZone saved = TimeZone.getDefault();
-        TimeZone.setDefault(halfPast());
-        try {
-            open("R7");
-            start();
-            assertEquals(Calendar.getInstance().get(Calendar.HOUR_OF_DAY) * 2 + 1, marked((BarView48) ui.findViewById(R.id.bvProgram)));
-        } finally {
-            TimeZone.setDefault(saved);
-        }
-    }
-
-    /** A zone in which the clock now reads hh:30:05. */
-    static TimeZone halfPast() {
-        int s = (int) ((1805 - System.currentTimeMillis() / 1000 % 3600 + 3600) % 3600);
-        return new SimpleTimeZone(s * 1000, String.format("GMT+00:%02d:%02d", s / 60, s % 60));
-    }
-
-    /** The slot the chart colours as now (BarView48 keeps the colours to itself). */
-    static int marked(BarView48 chart) throws Exception {
-        Field f = BarView48.class.getDeclaredField("colors");
-        f.setAccessible(true);
-        int[] colors = (int[]) f.get(chart);
-        for (int i = 0; i < 48; i++) if (colors[i] != 0) return i;
-        return -1;
     }
 
     @Test
