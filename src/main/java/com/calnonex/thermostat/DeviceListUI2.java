@@ -332,8 +332,8 @@ public class DeviceListUI2 extends CommonActivity<CommonLogic, DevicesListPresen
      * captured id.
      */
     private void editDevice(final int itemIndex) {
-        final String getDeviceId = boxes.get(itemIndex).getId();
-        final String GetDeviceName = boxes.get(itemIndex).getName();
+        final String deviceId = boxes.get(itemIndex).getId();
+        final String deviceName = boxes.get(itemIndex).getName();
 
         View editDeviceDialog = LayoutInflater.from(com.calnonex.thermostat.DeviceListUI2.this).inflate(R.layout.dialog_edit_device, null);
         new AlertDialog.Builder(com.calnonex.thermostat.DeviceListUI2.this).setView(editDeviceDialog)
@@ -348,17 +348,16 @@ public class DeviceListUI2 extends CommonActivity<CommonLogic, DevicesListPresen
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         final String changDeviceName = etDeviceName.getText().toString();
-                        final String changDeivceId = getDeviceId;
                         ShowLoadingDialog("");
-                        mPresenter.ChangeName(ParamsMapUtils.setBoxName(changDeivceId, changDeviceName));
+                        mPresenter.ChangeName(ParamsMapUtils.setBoxName(deviceId, changDeviceName));
                     }
                 }).show();
         // The views are looked up after show() and then pre-filled with the current name and id.
         etDeviceName = (EditText) editDeviceDialog.findViewById(R.id.etDeviceName);
         tvDeviceID = (TextView) editDeviceDialog.findViewById(R.id.tvDeviceID);
 
-        etDeviceName.setText(GetDeviceName);
-        tvDeviceID.setText(getDeviceId);
+        etDeviceName.setText(deviceName);
+        tvDeviceID.setText(deviceId);
     }
 
     private void deleteDevice(final int itemIndex) {
@@ -393,9 +392,9 @@ public class DeviceListUI2 extends CommonActivity<CommonLogic, DevicesListPresen
 
         // A "Logout" extra of "true", in any case, sends the user to login and closes this screen.
         if ("true".equalsIgnoreCase(logout)) {
-            Intent intent1 = new Intent();
-            intent1.setClass(getApplicationContext(), LoginUI.class);
-            startActivity(intent1);
+            Intent loginIntent = new Intent();
+            loginIntent.setClass(getApplicationContext(), LoginUI.class);
+            startActivity(loginIntent);
             finish();
         }
     }
