@@ -56,7 +56,7 @@ public class ChooseLogoUI extends CommonActivity<CommonLogic, ChooseLogoPresente
 	private String existNewVersion = null;
 	private String enterRoom = null;
 	private String controBoiler = null;
-	private String upLoading = null;
+	private String thermostatDisconnected = null;
 	private String noConnect = null;
 	private String noMainController = null;
 
@@ -85,7 +85,7 @@ public class ChooseLogoUI extends CommonActivity<CommonLogic, ChooseLogoPresente
 		Models = new ArrayList<>();
 		enterRoom = getString(R.string.choose_boiler_room_enter_room);//进入房间
 		controBoiler = getString(R.string.choose_boiler_room_control_boiler);//控制锅炉
-		upLoading = getString(R.string.choose_boiler_room_thermostat_disconnected);//摇头未连接
+		thermostatDisconnected = getString(R.string.choose_boiler_room_thermostat_disconnected);//摇头未连接
 		noConnect = getString(R.string.choose_boiler_room_boiler_disconnected);//锅炉未连接
 		noMainController = getString(R.string.choose_boiler_room_master_controller_disconnected);
 
@@ -154,8 +154,8 @@ public class ChooseLogoUI extends CommonActivity<CommonLogic, ChooseLogoPresente
 				if (mDrawerLayout.isDrawerOpen(mFragmentContainerView)) {
 					mDrawerLayout.closeDrawer(mFragmentContainerView);
 				}
-				boolean b1 = new Logout().Lgot(getApplicationContext());
-				if (b1) {
+				boolean loggedOut = new Logout().Lgot(getApplicationContext());
+				if (loggedOut) {
 					Toast.makeText(getApplicationContext(), R.string.public_logout_successfully, Toast.LENGTH_LONG).show();
 				}
 				// "remember" is reset to 0 even when Lgot returns false. In that case only the
@@ -281,7 +281,7 @@ public class ChooseLogoUI extends CommonActivity<CommonLogic, ChooseLogoPresente
 			tvRoomChoice.setText(noMainController);
 			tvBoilerChoice.setText(noMainController);
 		}else{
-			tvRoomChoice.setText(hasThermostatOnline(Models)?enterRoom:upLoading);
+			tvRoomChoice.setText(hasThermostatOnline(Models)?enterRoom:thermostatDisconnected);
 			tvBoilerChoice.setText(hasBoiler(Models)?controBoiler:noConnect);
 		}
 
