@@ -101,8 +101,8 @@ public class LoginUI extends CommonActivity<CommonLogic, LoginPresenter> impleme
 
         PermissionSharedPreferences.getParam(this, "alerted", false);
 
-        final Boolean showPrivacy = SharedPreferenceUtils.getBooleanData("show_privacy", false);
-        if (!showPrivacy) {
+        final Boolean privacyAccepted = SharedPreferenceUtils.getBooleanData("show_privacy", false);
+        if (!privacyAccepted) {
             showPrivacyDialog();
         }
     }
@@ -235,8 +235,8 @@ public class LoginUI extends CommonActivity<CommonLogic, LoginPresenter> impleme
                     public void onClick(DialogInterface dialog, int which) {
                         showPermission();
                         PermissionSharedPreferences.saveParam(LoginUI.this, "alerted", true);
-                        final Boolean showPrivacy = SharedPreferenceUtils.getBooleanData("show_privacy", false);
-                        if (!showPrivacy) {
+                        final Boolean privacyAccepted = SharedPreferenceUtils.getBooleanData("show_privacy", false);
+                        if (!privacyAccepted) {
                             showPrivacyDialog();
                         }
 
@@ -245,8 +245,8 @@ public class LoginUI extends CommonActivity<CommonLogic, LoginPresenter> impleme
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         PermissionSharedPreferences.saveParam(LoginUI.this, "alerted", true);
-                        final Boolean showPrivacy = SharedPreferenceUtils.getBooleanData("show_privacy", false);
-                        if (!showPrivacy) {
+                        final Boolean privacyAccepted = SharedPreferenceUtils.getBooleanData("show_privacy", false);
+                        if (!privacyAccepted) {
                             showPrivacyDialog();
                         }
                     }
@@ -296,10 +296,10 @@ public class LoginUI extends CommonActivity<CommonLogic, LoginPresenter> impleme
 
     private void showPermission() {
         PackageManager pm = getPackageManager();
-        boolean permission = (PackageManager.PERMISSION_GRANTED == pm.checkPermission("android.permission.WRITE_EXTERNAL_STORAGE", getPackageName()));
-        boolean permission2 = (PackageManager.PERMISSION_GRANTED == pm.checkPermission("android.permission.READ_PHONE_STATE", getPackageName()));
+        boolean storageGranted = (PackageManager.PERMISSION_GRANTED == pm.checkPermission("android.permission.WRITE_EXTERNAL_STORAGE", getPackageName()));
+        boolean phoneStateGranted = (PackageManager.PERMISSION_GRANTED == pm.checkPermission("android.permission.READ_PHONE_STATE", getPackageName()));
         if (Build.VERSION.SDK_INT >= 23) {// 大于6.0权限检测
-            if (!permission || !permission2) {
+            if (!storageGranted || !phoneStateGranted) {
                 requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE"}, REQUEST_PERMISSION);
             }
         }
