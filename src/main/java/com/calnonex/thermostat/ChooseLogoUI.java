@@ -204,9 +204,8 @@ public class ChooseLogoUI extends CommonActivity<CommonLogic, ChooseLogoPresente
 				v.startAnimation(AnimationUtils.loadAnimation(ChooseLogoUI.this,
 						R.anim.an));
 				Intent intent = new Intent();
-				intent.setAction("android.intent.action.VIEW");
-				// The action string equals Intent.ACTION_VIEW, so the URL opens in whatever app
-				// handles http links.
+				intent.setAction(Intent.ACTION_VIEW);
+				// ACTION_VIEW opens the URL in whatever app handles http links.
 				intent.setData(Uri.parse("http://www.vendor.example"));
 				startActivity(intent);
 			}

@@ -298,7 +298,7 @@ public class LoginUI extends CommonActivity<CommonLogic, LoginPresenter> impleme
         PackageManager pm = getPackageManager();
         boolean storageGranted = (PackageManager.PERMISSION_GRANTED == pm.checkPermission("android.permission.WRITE_EXTERNAL_STORAGE", getPackageName()));
         boolean phoneStateGranted = (PackageManager.PERMISSION_GRANTED == pm.checkPermission("android.permission.READ_PHONE_STATE", getPackageName()));
-        if (Build.VERSION.SDK_INT >= 23) {// 大于6.0权限检测
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {// 大于6.0权限检测
             if (!storageGranted || !phoneStateGranted) {
                 requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE"}, REQUEST_PERMISSION);
             }
