@@ -61,10 +61,10 @@ public class ChooseTSPUI extends CommonActivity<CommonLogic, ChooseTSPPresenter>
 
                 // The dialog layout is inflated fresh on every tap, so no earlier input carries
                 // over.
-                final View eny = LayoutInflater.from(ChooseTSPUI.this).inflate(R.layout.dialog_choose_tsp, null);
+                final View dialogView = LayoutInflater.from(ChooseTSPUI.this).inflate(R.layout.dialog_choose_tsp, null);
 
                 new AlertDialog.Builder(ChooseTSPUI.this)
-                        .setView(eny)
+                        .setView(dialogView)
                         .setTitle(R.string.tsp_choose_tsp)
                         .setNegativeButton(R.string.public_cancel, new DialogInterface.OnClickListener() {
 
@@ -106,7 +106,7 @@ public class ChooseTSPUI extends CommonActivity<CommonLogic, ChooseTSPPresenter>
 
                 // Assigned after show(). This works because the Save handler reads it only when
                 // pressed, which happens later.
-                etChooseTspIndex = (EditText) eny.findViewById(R.id.etTSPCode);
+                etChooseTspIndex = (EditText) dialogView.findViewById(R.id.etTSPCode);
             }
         });
 
@@ -120,10 +120,10 @@ public class ChooseTSPUI extends CommonActivity<CommonLogic, ChooseTSPPresenter>
                 // screen.
                 tspIndex=tvTspCode.getText().toString();
 
-                final View eny = LayoutInflater.from(ChooseTSPUI.this).inflate(R.layout.dialog_edit_tsp, null);
+                final View dialogView = LayoutInflater.from(ChooseTSPUI.this).inflate(R.layout.dialog_edit_tsp, null);
 
                 new AlertDialog.Builder(ChooseTSPUI.this)
-                        .setView(eny)
+                        .setView(dialogView)
                         .setTitle(R.string.tsp_edit_tsp)
                         .setNegativeButton(R.string.public_cancel, new DialogInterface.OnClickListener() {
 
@@ -158,8 +158,8 @@ public class ChooseTSPUI extends CommonActivity<CommonLogic, ChooseTSPPresenter>
 
                 // Bound after show() from the inflated view. The index label is filled before the
                 // user can interact.
-                tvTspIndex = (TextView) eny.findViewById(R.id.tvTSPIndex);
-                etTspValue = (EditText) eny.findViewById(R.id.etTSPValue);
+                tvTspIndex = (TextView) dialogView.findViewById(R.id.tvTSPIndex);
+                etTspValue = (EditText) dialogView.findViewById(R.id.etTSPValue);
 
                 tvTspIndex.setText(tspIndex);
 
