@@ -55,11 +55,11 @@ public class UserInfoUI extends CommonActivity<CommonLogic,UserInfoPresenter> im
                 final Animation animation = AnimationUtils.loadAnimation(UserInfoUI.this, R.anim.an);
                 v.startAnimation(animation);
 
-                String add=etAdd.getText().toString();
+                String address=etAdd.getText().toString();
                 String phone=etPhone.getText().toString();
                 ShowLoadingDialog("");
                 // Address and phone are sent exactly as typed, empty strings included.
-                mPresenter.updateUserInfo(ParamsMapUtils.updateUserInfoParams(add,phone));
+                mPresenter.updateUserInfo(ParamsMapUtils.updateUserInfoParams(address,phone));
             }
         });
         btRemoveDevice.setOnClickListener(new View.OnClickListener() {
