@@ -88,11 +88,11 @@ public class TSPListUI extends Activity {
         ad=new AlertDialog.Builder(TSPListUI.this).setView(v).show();
 
         LayoutInflater inflater2 = getLayoutInflater();
-        View layout2 = inflater2.inflate(R.layout.dialog_warming,
+        View warningView = inflater2.inflate(R.layout.dialog_warming,
                 null);
         // Created but not shown. mWarmingRunnable shows it when the request or parsing fails.
         adwarming = new AlertDialog.Builder(this)
-                .setView(layout2).create();
+                .setView(warningView).create();
 
         mNetWork = new Thread(mNetRunnable);
         mNetWork.start();
@@ -104,19 +104,19 @@ public class TSPListUI extends Activity {
      */
     private List<HashMap<String ,Object>> getListData(){
 
-        List<HashMap<String ,Object>> list = new ArrayList<HashMap<String, Object>>();
+        List<HashMap<String ,Object>> rows = new ArrayList<HashMap<String, Object>>();
         String url=baseURL+"getTSPList.php?uid="+uid;
         MyHttp myHttp = new MyHttp();
         String tspList = myHttp.httpGet(url);
         Log.v("http请求",url);
         try {
-            JSONArray jsBoxList=new JSONArray(tspList);
-            for (int i=0;i<jsBoxList.length();i++){
-                JSONObject jsBox=jsBoxList.getJSONObject(i);
-                String error=jsBox.getString("error");
+            JSONArray jsTspList=new JSONArray(tspList);
+            for (int i=0;i<jsTspList.length();i++){
+                JSONObject jsTsp=jsTspList.getJSONObject(i);
+                String error=jsTsp.getString("error");
                 if(error.equals("0")){
-                    String name=jsBox.getString("name");
-                    String code=jsBox.getString("code");
+                    String name=jsTsp.getString("name");
+                    String code=jsTsp.getString("code");
                     // Empty values and the text "null", which getString yields for a JSON null,
                     // are shown as "N/A".
                     if(name.equals("")||name.equals("null")){
@@ -125,12 +125,12 @@ public class TSPListUI extends Activity {
                     if(code.equals("")||code.equals("null")){
                         code="N/A";
                     }
-                    HashMap<String ,Object> i1 = new HashMap<>();
-                    i1.put("tspName",name);
-                    i1.put("tspCode",code);
+                    HashMap<String ,Object> row = new HashMap<>();
+                    row.put("tspName",name);
+                    row.put("tspCode",code);
                     Log.v("tspName", name);
                     Log.v("tspCode", code);
-                    list.add(i1);
+                    rows.add(row);
                 }
             }
         } catch (JSONException e) {
@@ -141,7 +141,7 @@ public class TSPListUI extends Activity {
             mWarmingHandler.post(mWarmingRunnable);
         }
 
-        return  list;
+        return  rows;
     }
 
 }
