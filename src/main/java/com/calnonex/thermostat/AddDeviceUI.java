@@ -89,9 +89,9 @@ public class AddDeviceUI extends CommonActivity<CommonLogic, AddDevicePresenter>
                     Toast.makeText(getApplicationContext(), R.string.public_logout_successfully, Toast.LENGTH_LONG).show();
                 }
                 SharedPreferenceUtils.setIntData("remember", 0);
-                Intent it2 = new Intent();
-                it2.setClass(getApplicationContext(), LoginUI.class);
-                startActivity(it2);
+                Intent intent = new Intent();
+                intent.setClass(getApplicationContext(), LoginUI.class);
+                startActivity(intent);
                 finish();
                 return true;
             default:
