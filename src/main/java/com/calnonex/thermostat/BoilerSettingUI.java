@@ -94,10 +94,10 @@ public class BoilerSettingUI extends CommonActivity<CommonLogic, SettingPresente
             @Override
             public void onClick(View v) {
                 ShowLoadingDialog("");
-                String tmpInt = cbDHWProgramEnable.isChecked()?"1":"0";
-                mPresenter.setProgramEnable(tmpInt);
-                tmpInt = cbWarmEnable.isChecked()?"1":"0";
-                mPresenter.setWarmEnable(tmpInt);
+                String enableFlag = cbDHWProgramEnable.isChecked()?"1":"0";
+                mPresenter.setProgramEnable(enableFlag);
+                enableFlag = cbWarmEnable.isChecked()?"1":"0";
+                mPresenter.setWarmEnable(enableFlag);
                 mPresenter.setDHWEnable(cbDHWEnable.isChecked()?"1":"0");
             }
         });
