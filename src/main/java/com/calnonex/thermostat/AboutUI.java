@@ -77,8 +77,7 @@ public class AboutUI extends CommonActivity implements View.OnClickListener {
                         })
                         .show();
                 WebView webView = (WebView) tempView.findViewById(R.id.wvPP);
-                final String CONTENT = "file:///android_asset/privacy-policy/"+ getResources().getString(R.string.app_language).toString()+".html";
-                webView.loadUrl(CONTENT);
+                webView.loadUrl("file:///android_asset/privacy-policy/"+ getResources().getString(R.string.app_language)+".html");
             }
 
             break;
