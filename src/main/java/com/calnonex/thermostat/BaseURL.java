@@ -44,13 +44,13 @@ public class BaseURL extends Application {
     private void initOkHttpUtils() {
         //设置环境
         baseURL = NetWorkApi.baseUrl;
-        NetWorkConfiguration NetWorkConfiguration = new NetWorkConfiguration(this)
+        NetWorkConfiguration configuration = new NetWorkConfiguration(this)
                 .baseUrl(NetWorkApi.baseUrl)
                 .isCache(false)
                 .isDiskCache(false)
                 .connectTimeOut(120)
                 .isMemoryCache(false);
-        HttpUtils.setConFiguration(NetWorkConfiguration);
+        HttpUtils.setConFiguration(configuration);
     }
 
     @Override
