@@ -45,8 +45,7 @@ public class AESCrypt {
     public String encrypt(String message) throws Exception {
         cipher.init(Cipher.ENCRYPT_MODE, key, spec);
         byte[] encrypted = cipher.doFinal(message.getBytes("UTF-8"));
-        String encoded = new String(Base64.encode(encrypted, 0), "UTF-8");
-        return encoded;
+        return new String(Base64.encode(encrypted, Base64.DEFAULT), "UTF-8");
 }
 
     /**
@@ -54,8 +53,8 @@ public class AESCrypt {
      */
     public String decrypt(String encoded) throws Exception {
         cipher.init(Cipher.DECRYPT_MODE, key, spec);
-        byte[] codes = Base64.decode(encoded, 0);
-        byte[] encrypted = cipher.doFinal(codes);
-        return new String(encrypted, "UTF-8");
+        byte[] codes = Base64.decode(encoded, Base64.DEFAULT);
+        byte[] decrypted = cipher.doFinal(codes);
+        return new String(decrypted, "UTF-8");
     }
 }
