@@ -50,13 +50,13 @@ public class CommonLogic implements BaseModel{
 
 
     /**
-     * The login parameters are assembled from account, password and app in one place by
+     * The login parameters are assembled from account, password and version in one place by
      * ParamsMapUtils.getLoginParams, so their key names live there and not in callers.
      */
-    public Observable<BaseResponse<LoginRepone>> doLogin(Context context,String account,String password,String app) {
+    public Observable<BaseResponse<LoginRepone>> doLogin(Context context,String account,String password,String version) {
         return HttpUtils.getInstance(context).setLoadDiskCache(false)
                 .setLoadMemoryCache(false).getRetofitClinet().builder(NetWorkService.class)
-                .login(ParamsMapUtils.getLoginParams(account, password,app));
+                .login(ParamsMapUtils.getLoginParams(account, password,version));
 
     }
 
@@ -85,15 +85,15 @@ public class CommonLogic implements BaseModel{
                 .setOutTempSource(map);
     }
     /**
-     * The token is the only parameter, so the server has to resolve user and box from it alone.
+     * The device id is the only parameter, so the server has to resolve user and box from it alone.
      */
-    public Observable<OutTempDepBean> getOutTempDependency( Context context, String token){
+    public Observable<OutTempDepBean> getOutTempDependency( Context context, String deviceId){
         return HttpUtils.getInstance(context)
                 .setLoadDiskCache(false)
                 .setLoadMemoryCache(false)
                 .getRetofitClinet()
                 .builder(NetWorkService.class)
-                .getOutTempDependency(token);
+                .getOutTempDependency(deviceId);
 
     }
 
@@ -111,11 +111,11 @@ public class CommonLogic implements BaseModel{
          // Calendar.DAY_OF_WEEK runs from 1 for Sunday to 7 for Saturday, so subtracting 1 gives 0
          // to 6 with Sunday as 0. A Wednesday gives 4 - 1 = 3. The value follows the device's
          // default time zone.
-         int w = cal.get(Calendar.DAY_OF_WEEK)-1;
+         int day = cal.get(Calendar.DAY_OF_WEEK)-1;
 
          Map<String,String> map = ParamsMapUtils.getBaseParams();
          // The day goes into the base parameters as a decimal string, for example "3".
-         map.put("day",""+w);
+         map.put("day",""+day);
         return service.getRoomData(map);
     }
 
@@ -195,37 +195,37 @@ public class CommonLogic implements BaseModel{
                 .getWeather(map);
     }
 
-    public Observable<WiFiBean> getWifiSinal(Context context, String token) {
+    public Observable<WiFiBean> getWifiSinal(Context context, String deviceId) {
         return HttpUtils.getInstance(context)
                 .setLoadDiskCache(false)
                 .setLoadMemoryCache(false)
                 .getRetofitClinet()
                 .builder(NetWorkService.class)
-                .getWiFiSignal(token);
+                .getWiFiSignal(deviceId);
     }
 
 
-    public Observable<RelayBean> getRelayStatus(Context context, String token) {
+    public Observable<RelayBean> getRelayStatus(Context context, String deviceId) {
         return HttpUtils.getInstance(context)
                 .setLoadDiskCache(false)
                 .setLoadMemoryCache(false)
                 .getRetofitClinet()
                 .builder(NetWorkService.class)
-                .getRelayStatus(token);
+                .getRelayStatus(deviceId);
     }
 
 
     /**
-     * The caller supplies userId, boxId and token explicitly here, unlike getProgram256 and
-     * getProgramDHW, which read them from ParamsMapUtils.
+     * The caller supplies deviceId, therId and day explicitly here, unlike getProgram256 and
+     * getProgramDHW, which read the ids from ParamsMapUtils.
      */
-    public Observable<Program196Bean> getProgram196(Context context, String userId, String boxId, String token) {
+    public Observable<Program196Bean> getProgram196(Context context, String deviceId, String therId, String day) {
         return HttpUtils.getInstance(context)
                 .setLoadDiskCache(false)
                 .setLoadMemoryCache(false)
                 .getRetofitClinet()
                 .builder(NetWorkService.class)
-                .getProgram196(userId,boxId,token);
+                .getProgram196(deviceId,therId,day);
     }
 
     /**
@@ -245,13 +245,13 @@ public class CommonLogic implements BaseModel{
     }
 
 
-    public Observable<DHWSwitchBean> getDHWSwitch(Context context, String token) {
+    public Observable<DHWSwitchBean> getDHWSwitch(Context context, String deviceId) {
         return HttpUtils.getInstance(context)
                 .setLoadDiskCache(false)
                 .setLoadMemoryCache(false)
                 .getRetofitClinet()
                 .builder(NetWorkService.class)
-                .getDHWSwitch(token);
+                .getDHWSwitch(deviceId);
     }
 
     /**
@@ -271,29 +271,29 @@ public class CommonLogic implements BaseModel{
     }
 
     /**
-     * This method takes userId, boxId, token, but the service call receives them as userId, token,
-     * boxId. That differs from getProgram196 and must be kept in mind when editing either side.
+     * This method takes deviceId, therId, day, but the service call receives them as deviceId, day,
+     * therId. That differs from getProgram196 and must be kept in mind when editing either side.
      */
-    public Observable<Program196Bean> getProgramCool(Context context, String userId, String boxId, String token) {
+    public Observable<Program196Bean> getProgramCool(Context context, String deviceId, String therId, String day) {
         return HttpUtils.getInstance(context)
                 .setLoadDiskCache(false)
                 .setLoadMemoryCache(false)
                 .getRetofitClinet()
                 .builder(NetWorkService.class)
-                .getProgramCool(userId,token,boxId);
+                .getProgramCool(deviceId,day,therId);
     }
 
 
     /**
      * The switch value is sent as the String it arrives as; no conversion happens here.
      */
-    public Observable<BaseResponse<String>> setDHWSwitch(Context context, String token, String dhwSwitch) {
+    public Observable<BaseResponse<String>> setDHWSwitch(Context context, String deviceId, String dhwSwitch) {
         return HttpUtils.getInstance(context)
                 .setLoadDiskCache(false)
                 .setLoadMemoryCache(false)
                 .getRetofitClinet()
                 .builder(NetWorkService.class)
-                .setDHWSwitch(token,dhwSwitch);
+                .setDHWSwitch(deviceId,dhwSwitch);
     }
 
     public Observable<BaseResponse<String>> setTimeTemp(Context context, Map<String, String> map) {
@@ -359,181 +359,181 @@ public class CommonLogic implements BaseModel{
     /**
      * This calls the service's getBoilerUnit endpoint.
      */
-    public Observable<UnitBean> getUnit(Context context, String token) {
+    public Observable<UnitBean> getUnit(Context context, String deviceId) {
         return HttpUtils.getInstance(context)
                 .setLoadDiskCache(false)
                 .setLoadMemoryCache(false)
                 .getRetofitClinet()
                 .builder(NetWorkService.class)
-                .getBoilerUnit(token);
+                .getBoilerUnit(deviceId);
 
     }
 
     /**
-     * This and the single-value readings that follow each return a SimpleBean for one token-scoped
+     * This and the single-value readings that follow each return a SimpleBean for one device-scoped
      * value. Each one is a separate request.
      */
-    public Observable<SimpleBean> getOutTemp(Context context, String token) {
+    public Observable<SimpleBean> getOutTemp(Context context, String deviceId) {
         return HttpUtils.getInstance(context)
                 .setLoadDiskCache(false)
                 .setLoadMemoryCache(false)
                 .getRetofitClinet()
                 .builder(NetWorkService.class)
-                .getOutTemp(token);
+                .getOutTemp(deviceId);
     }
 
     /**
      * This calls the service's getSystemPressure endpoint.
      */
-    public Observable<SimpleBean> getSystempPressure(Context context, String token) {
+    public Observable<SimpleBean> getSystempPressure(Context context, String deviceId) {
         return HttpUtils.getInstance(context)
                 .setLoadDiskCache(false)
                 .setLoadMemoryCache(false)
                 .getRetofitClinet()
                 .builder(NetWorkService.class)
-                .getSystemPressure(token);
+                .getSystemPressure(deviceId);
 
     }
 
-    public Observable<SimpleBean> getHeatPoint(Context context, String token) {
+    public Observable<SimpleBean> getHeatPoint(Context context, String deviceId) {
         return HttpUtils.getInstance(context)
                 .setLoadDiskCache(false)
                 .setLoadMemoryCache(false)
                 .getRetofitClinet()
                 .builder(NetWorkService.class)
-                .getHeatPoint(token);
+                .getHeatPoint(deviceId);
 
     }
 
-    public Observable<SimpleBean> getHomeHotPoint(Context context, String token) {
+    public Observable<SimpleBean> getHomeHotPoint(Context context, String deviceId) {
         return HttpUtils.getInstance(context)
                 .setLoadDiskCache(false)
                 .setLoadMemoryCache(false)
                 .getRetofitClinet()
                 .builder(NetWorkService.class)
-                .getHomeHotPoint(token);
+                .getHomeHotPoint(deviceId);
 
     }
 
-    public Observable<SimpleBean> getFlowTemp(Context context, String token) {
+    public Observable<SimpleBean> getFlowTemp(Context context, String deviceId) {
         return HttpUtils.getInstance(context)
                 .setLoadDiskCache(false)
                 .setLoadMemoryCache(false)
                 .getRetofitClinet()
                 .builder(NetWorkService.class)
-                .getFlowTemp(token);
+                .getFlowTemp(deviceId);
 
     }
 
-    public Observable<SimpleBean> getReturnTemp(Context context, String token) {
+    public Observable<SimpleBean> getReturnTemp(Context context, String deviceId) {
         return HttpUtils.getInstance(context)
                 .setLoadDiskCache(false)
                 .setLoadMemoryCache(false)
                 .getRetofitClinet()
                 .builder(NetWorkService.class)
-                .getReturnTemp(token);
+                .getReturnTemp(deviceId);
 
     }
 
-    public Observable<SimpleBean> getHomeHotTemp(Context context, String token) {
+    public Observable<SimpleBean> getHomeHotTemp(Context context, String deviceId) {
 
         return HttpUtils.getInstance(context)
                 .setLoadDiskCache(false)
                 .setLoadMemoryCache(false)
                 .getRetofitClinet()
                 .builder(NetWorkService.class)
-                .getHomeHotTemp(token);
+                .getHomeHotTemp(deviceId);
 
     }
 
-    public Observable<SimpleBean> getFlueTemp(Context context, String token) {
+    public Observable<SimpleBean> getFlueTemp(Context context, String deviceId) {
         return HttpUtils.getInstance(context)
                 .setLoadDiskCache(false)
                 .setLoadMemoryCache(false)
                 .getRetofitClinet()
                 .builder(NetWorkService.class)
-                .getFlueTemp(token);
+                .getFlueTemp(deviceId);
 
     }
 
-    public Observable<SimpleBean> getFlameStatus(Context context, String token) {
+    public Observable<SimpleBean> getFlameStatus(Context context, String deviceId) {
         return HttpUtils.getInstance(context)
                 .setLoadDiskCache(false)
                 .setLoadMemoryCache(false)
                 .getRetofitClinet()
                 .builder(NetWorkService.class)
-                .getFlameStatus(token);
+                .getFlameStatus(deviceId);
     }
 
-    public Observable<SimpleBean> getFlameHours(Context context, String token) {
+    public Observable<SimpleBean> getFlameHours(Context context, String deviceId) {
         return HttpUtils.getInstance(context)
                 .setLoadDiskCache(false)
                 .setLoadMemoryCache(false)
                 .getRetofitClinet()
                 .builder(NetWorkService.class)
-                .getFlameHours(token);
+                .getFlameHours(deviceId);
     }
 
-    public Observable<SimpleBean> getHeatingHours(Context context, String token) {
+    public Observable<SimpleBean> getHeatingHours(Context context, String deviceId) {
         return HttpUtils.getInstance(context)
                 .setLoadDiskCache(false)
                 .setLoadMemoryCache(false)
                 .getRetofitClinet()
                 .builder(NetWorkService.class)
-                .getHeatingHours(token);
+                .getHeatingHours(deviceId);
     }
 
-    public Observable<SimpleBean> getDomesticHours(Context context, String token) {
+    public Observable<SimpleBean> getDomesticHours(Context context, String deviceId) {
         return HttpUtils.getInstance(context)
                 .setLoadDiskCache(false)
                 .setLoadMemoryCache(false)
                 .getRetofitClinet()
                 .builder(NetWorkService.class)
-                .getDomesticHours(token);
+                .getDomesticHours(deviceId);
     }
 
 
-    public Observable<SimpleBean> getModuRatio(Context context, String token) {
+    public Observable<SimpleBean> getModuRatio(Context context, String deviceId) {
         return HttpUtils.getInstance(context)
                 .setLoadDiskCache(false)
                 .setLoadMemoryCache(false)
                 .getRetofitClinet()
                 .builder(NetWorkService.class)
-                .getModuRatio(token);
+                .getModuRatio(deviceId);
     }
 
-    public Observable<SimpleBean> getHotWaterFlowRate(Context context, String token) {
+    public Observable<SimpleBean> getHotWaterFlowRate(Context context, String deviceId) {
         return HttpUtils.getInstance(context)
                 .setLoadDiskCache(false)
                 .setLoadMemoryCache(false)
                 .getRetofitClinet()
                 .builder(NetWorkService.class)
-                .getHotWaterFlowRate(token);
+                .getHotWaterFlowRate(deviceId);
     }
 
 
     /**
      * The reply type is MaxTempPointBean, not the SimpleBean the neighbouring readings use.
      */
-    public Observable<MaxTempPointBean> getMaxTempSetPoint(Context context, String token) {
+    public Observable<MaxTempPointBean> getMaxTempSetPoint(Context context, String deviceId) {
         return HttpUtils.getInstance(context)
                 .setLoadDiskCache(false)
                 .setLoadMemoryCache(false)
                 .getRetofitClinet()
                 .builder(NetWorkService.class)
-                .getMaxTempSetPoint(token);
+                .getMaxTempSetPoint(deviceId);
     }
 
     /**
      * The unit is sent as the String it arrives as; no conversion happens here.
      */
-    public Observable<BaseResponse<String>> setBoilerUnit(Context context, String token, String unit) {
+    public Observable<BaseResponse<String>> setBoilerUnit(Context context, String deviceId, String unit) {
         return HttpUtils.getInstance(context)
                 .setLoadDiskCache(false)
                 .setLoadMemoryCache(false)
                 .getRetofitClinet()
                 .builder(NetWorkService.class)
-                .setBoilerUnit(token,unit);
+                .setBoilerUnit(deviceId,unit);
 
     }
 
@@ -541,22 +541,22 @@ public class CommonLogic implements BaseModel{
      * This and getRoomData177 share a signature and return type and differ only in the endpoint
      * they call.
      */
-    public Observable<RoomDataBean> getRoomData196(Context context,String userId,String boxId,String token) {
+    public Observable<RoomDataBean> getRoomData196(Context context,String deviceId,String therId,String boilerIsConnected) {
         return HttpUtils.getInstance(context)
                 .setLoadDiskCache(false)
                 .setLoadMemoryCache(false)
                 .getRetofitClinet()
                 .builder(NetWorkService.class)
-                .getRoomData196(userId,boxId,token);
+                .getRoomData196(deviceId,therId,boilerIsConnected);
     }
 
-    public Observable<RoomDataBean> getRoomData177(Context context,String userId,String boxId,String token) {
+    public Observable<RoomDataBean> getRoomData177(Context context,String deviceId,String therId,String boilerIsConnected) {
         return HttpUtils.getInstance(context)
                 .setLoadDiskCache(false)
                 .setLoadMemoryCache(false)
                 .getRetofitClinet()
                 .builder(NetWorkService.class)
-                .getRoomData177(userId,boxId,token);
+                .getRoomData177(deviceId,therId,boilerIsConnected);
     }
 
     public Observable<BaseResponse<String>> SyncTime(Context context, Map<String, String> map) {
@@ -570,15 +570,15 @@ public class CommonLogic implements BaseModel{
     }
 
     /**
-     * Only userId and token are sent, with no box id.
+     * Only userId and deviceId are sent.
      */
-    public Observable<ConnectionBean> ChechBoilerConnection(Context context, String userId, String token) {
+    public Observable<ConnectionBean> ChechBoilerConnection(Context context, String userId, String deviceId) {
         return HttpUtils.getInstance(context)
                 .setLoadDiskCache(false)
                 .setLoadMemoryCache(false)
                 .getRetofitClinet()
                 .builder(NetWorkService.class)
-                .getBoilerConnectionStatus(userId,token);
+                .getBoilerConnectionStatus(userId,deviceId);
     }
 
     public Observable<BaseResponse<UserInfoBean>> getUserInfo(Context context, Map<String, String> map) {
@@ -609,13 +609,13 @@ public class CommonLogic implements BaseModel{
     }
 
 
-    public Observable<BaseResponse<String>> setRelayStatus(Context context, String token, String status) {
+    public Observable<BaseResponse<String>> setRelayStatus(Context context, String deviceId, String status) {
         return HttpUtils.getInstance(context)
                 .setLoadDiskCache(false)
                 .setLoadMemoryCache(false)
                 .getRetofitClinet()
                 .builder(NetWorkService.class)
-                .setRelayStatus(token,status);
+                .setRelayStatus(deviceId,status);
     }
 
     public Observable<BaseResponse<String>> setUserInfo(Context context, Map<String, String> param) {
@@ -631,13 +631,13 @@ public class CommonLogic implements BaseModel{
     /**
      * The reply is a bare List, not wrapped in BaseResponse.
      */
-    public Observable<List<ThermostatDataBean>> getRoomList(Context context,String token) {
+    public Observable<List<ThermostatDataBean>> getRoomList(Context context,String deviceId) {
         return HttpUtils.getInstance(context)
                 .setLoadDiskCache(false)
                 .setLoadMemoryCache(false)
                 .getRetofitClinet()
                 .builder(NetWorkService.class)
-                .getRoomList(token);
+                .getRoomList(deviceId);
     }
 
     public Observable<BaseResponse<List<DeviceModel>>> getDevicesOnBox(Context context, Map<String, String> map) {
@@ -651,10 +651,10 @@ public class CommonLogic implements BaseModel{
     }
 
     /**
-     * User, box and token come from ParamsMapUtils at call time; isTsp is passed through
+     * User, box and token come from ParamsMapUtils at call time; index is passed through
      * unchanged.
      */
-    public Observable<BaseResponse<String>> getTspValue(Context context,String isTsp) {
+    public Observable<BaseResponse<String>> getTspValue(Context context,String index) {
 
         return HttpUtils.getInstance(context)
                 .setLoadDiskCache(false)
@@ -663,7 +663,7 @@ public class CommonLogic implements BaseModel{
                 .builder(NetWorkService.class)
                 .getTspValue(ParamsMapUtils.getUserId(),
                         ParamsMapUtils.getCurrentBoxId(),
-                        ParamsMapUtils.getToken(),isTsp);
+                        ParamsMapUtils.getToken(),index);
 
     }
 
