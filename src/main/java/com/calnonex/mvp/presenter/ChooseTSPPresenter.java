@@ -17,10 +17,10 @@ import szacs.com.common.factory.TGSubscriber;
  */
 public class ChooseTSPPresenter extends BasePresenter<ChooseTSPView, CommonLogic> {
 
-    public void getTspValue(String deviceId) {
-        // The device is chosen by the id passed in; nothing here checks it for null or empty
+    public void getTspValue(String index) {
+        // The TSP entry is chosen by the index passed in; nothing here checks it for null or empty
         // before the request.
-        addSubscribe(mModel.getTspValue(mContext, deviceId)
+        addSubscribe(mModel.getTspValue(mContext, index)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new TGSubscriber<String>() {

@@ -53,8 +53,8 @@ public class RoomUIPresenter extends BasePresenter<RoomUIView,CommonLogic> {
 
 
 
-    public void getProgram256(String boxId) {
-        addSubscribe(mModel.getProgram256(mContext,boxId)
+    public void getProgram256(String weekDay) {
+        addSubscribe(mModel.getProgram256(mContext,weekDay)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new TGSubscriber<List<Integer>>() {
@@ -119,16 +119,16 @@ public class RoomUIPresenter extends BasePresenter<RoomUIView,CommonLogic> {
 
 
     /**
-     * The stored "deviceId" must be non-empty, or the method returns silently. boxId and ThermId
-     * are passed on alongside it without checks.
+     * The stored "deviceId" must be non-empty, or the method returns silently. therId and
+     * boilerIsConnected are passed on alongside it without checks.
      */
-    public void getRoomData177(String boxId, String ThermId) {
+    public void getRoomData177(String therId, String boilerIsConnected) {
 
         String id = SharedPreferenceUtils.getStringData("deviceId","");
         if(TextUtils.isEmpty(id)){
             return;
         }
-        addSubscribe(mModel.getRoomData177(mContext, id,boxId,ThermId)
+        addSubscribe(mModel.getRoomData177(mContext, id,therId,boilerIsConnected)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<RoomDataBean>() {

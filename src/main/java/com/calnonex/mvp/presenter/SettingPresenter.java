@@ -42,8 +42,8 @@ public class SettingPresenter extends BasePresenter<SettingView, CommonLogic> {
      * Sends the program-enable value built by ProEnableParams. On success it reloads boiler data,
      * so the view shows what the server now holds rather than the local choice.
      */
-    public void setProgramEnable(String str){
-        addSubscribe(mModel.setBoilerProEnable(mContext, ParamsMapUtils.ProEnableParams(str))  //設定請求Observable
+    public void setProgramEnable(String enable){
+        addSubscribe(mModel.setBoilerProEnable(mContext, ParamsMapUtils.ProEnableParams(enable))  //設定請求Observable
                 .subscribeOn(Schedulers.io()) //指定call方法的線程
                 .observeOn(AndroidSchedulers.mainThread()) //指定回調方法的線程
                 .subscribe(new TGSubscriber<String>() {
@@ -64,8 +64,8 @@ public class SettingPresenter extends BasePresenter<SettingView, CommonLogic> {
      * Uses the same ProEnableParams builder as setProgramEnable, so the value format is shared. A
      * successful write triggers a boiler data refresh.
      */
-    public void setWarmEnable(String str){
-        addSubscribe(mModel.setWarmEnable(mContext, ParamsMapUtils.ProEnableParams(str))  //設定請求Observable
+    public void setWarmEnable(String enable){
+        addSubscribe(mModel.setWarmEnable(mContext, ParamsMapUtils.ProEnableParams(enable))  //設定請求Observable
                 .subscribeOn(Schedulers.io()) //指定call方法的線程
                 .observeOn(AndroidSchedulers.mainThread()) //指定回調方法的線程
                 .subscribe(new TGSubscriber<String>() {
@@ -85,8 +85,8 @@ public class SettingPresenter extends BasePresenter<SettingView, CommonLogic> {
     /**
      * Switches DHW through the same parameter builder. A successful write reloads boiler data.
      */
-    public void setDHWEnable(String str){
-        addSubscribe(mModel.setDHWEnable(mContext, ParamsMapUtils.ProEnableParams(str))  //設定請求Observable
+    public void setDHWEnable(String enable){
+        addSubscribe(mModel.setDHWEnable(mContext, ParamsMapUtils.ProEnableParams(enable))  //設定請求Observable
                 .subscribeOn(Schedulers.io()) //指定call方法的線程
                 .observeOn(AndroidSchedulers.mainThread()) //指定回調方法的線程
                 .subscribe(new TGSubscriber<String>() {

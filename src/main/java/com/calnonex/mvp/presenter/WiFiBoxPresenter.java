@@ -48,13 +48,13 @@ public class WiFiBoxPresenter extends BasePresenter<WiFiBoxView, CommonLogic> {
     }
 
 
-    public void setRelayStatus(String str){
+    public void setRelayStatus(String relayStatus){
         String deviceId =  ParamsMapUtils.getCurrentBoxId();
         // Same guard as getRelayStatus: no selected box means no request.
         if(TextUtils.isEmpty(deviceId))
             return;
         // Only a failed request reaches the view.
-        addSubscribe(mModel.setRelayStatus(mContext, deviceId, str)  //設定請求Observable
+        addSubscribe(mModel.setRelayStatus(mContext, deviceId, relayStatus)  //設定請求Observable
                 .subscribeOn(Schedulers.io()) //指定call方法的線程
                 .observeOn(AndroidSchedulers.mainThread()) //指定回調方法的線程
                 .subscribe(reportingFailure()));
