@@ -30,7 +30,7 @@ public class AddDevicePresenter extends BasePresenter<AddDeviceView, CommonLogic
                 .observeOn(AndroidSchedulers.mainThread())//请求完成后在主线程中执行
                 .subscribe(new TGSubscriber<String>() {
                     @Override
-                    public void onSuccess(String bean) {
+                    public void onSuccess(String data) {
                         // Only a success signal reaches the view; the returned string is not read.
                         mView.onBindSuccess();
                     }

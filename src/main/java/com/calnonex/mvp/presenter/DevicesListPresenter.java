@@ -32,8 +32,8 @@ public class DevicesListPresenter extends BasePresenter<DevicesListView, CommonL
                 .observeOn(AndroidSchedulers.mainThread())//请求完成后在主线程中执行
                 .subscribe(new TGSubscriber<List<WiFiBox>>() {
                     @Override
-                    public void onSuccess(List<WiFiBox> bean) {
-                        mView.ongetBoxlistSuccess(bean);
+                    public void onSuccess(List<WiFiBox> boxes) {
+                        mView.ongetBoxlistSuccess(boxes);
                     }
 
                     @Override
@@ -50,7 +50,7 @@ public class DevicesListPresenter extends BasePresenter<DevicesListView, CommonL
                 .observeOn(AndroidSchedulers.mainThread())//请求完成后在主线程中执行
                 .subscribe(new TGSubscriber<String>() {
                     @Override
-                    public void onSuccess(String bean) {
+                    public void onSuccess(String data) {
                         // After binding, the full list is requested again instead of the new box
                         // being added locally.
                         getBoxList();

@@ -41,8 +41,8 @@ public class ProgramDHWPresenter extends BasePresenter<ProgramDHWView,CommonLogi
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new TGSubscriber<List<Integer>>() {
                     @Override
-                    public void onSuccess(List<Integer> t) {
-                        mView.onGetProDHWSuccess(t);
+                    public void onSuccess(List<Integer> program) {
+                        mView.onGetProDHWSuccess(program);
                     }
 
                     @Override

@@ -26,7 +26,7 @@ public class SettingPresenter extends BasePresenter<SettingView, CommonLogic> {
                 .observeOn(AndroidSchedulers.mainThread()) //指定回調方法的線程
                 .subscribe(new TGSubscriber<String>() {
                     @Override
-                    public void onSuccess(final String beans) {
+                    public void onSuccess(final String data) {
                     }
 
                     @Override
@@ -48,7 +48,7 @@ public class SettingPresenter extends BasePresenter<SettingView, CommonLogic> {
                 .observeOn(AndroidSchedulers.mainThread()) //指定回調方法的線程
                 .subscribe(new TGSubscriber<String>() {
                     @Override
-                    public void onSuccess(final String beans) {
+                    public void onSuccess(final String data) {
                         getBoilerData();
                     }
 
@@ -70,7 +70,7 @@ public class SettingPresenter extends BasePresenter<SettingView, CommonLogic> {
                 .observeOn(AndroidSchedulers.mainThread()) //指定回調方法的線程
                 .subscribe(new TGSubscriber<String>() {
                     @Override
-                    public void onSuccess(final String beans) {
+                    public void onSuccess(final String data) {
                         getBoilerData();
                     }
 
@@ -91,7 +91,7 @@ public class SettingPresenter extends BasePresenter<SettingView, CommonLogic> {
                 .observeOn(AndroidSchedulers.mainThread()) //指定回調方法的線程
                 .subscribe(new TGSubscriber<String>() {
                     @Override
-                    public void onSuccess(final String beans) {
+                    public void onSuccess(final String data) {
                         getBoilerData();
                     }
 

@@ -46,7 +46,7 @@ public class ThermostatSettingPresenter extends BasePresenter<ThermostatSettingV
                 .observeOn(AndroidSchedulers.mainThread()) //指定回調方法的線程
                 .subscribe(new TGSubscriber<String>() {
                     @Override
-                    public void onSuccess(final String beans) {
+                    public void onSuccess(final String data) {
                        getSettings();
                     }
 

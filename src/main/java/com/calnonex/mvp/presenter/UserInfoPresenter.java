@@ -47,7 +47,7 @@ public class UserInfoPresenter extends BasePresenter<UserInfoView, CommonLogic> 
                 .observeOn(AndroidSchedulers.mainThread()) //指定回調方法的線程
                 .subscribe(new TGSubscriber<String>() {
                     @Override
-                    public void onSuccess(final String beans) {
+                    public void onSuccess(final String data) {
                         getUserInfo();
                     }
 
@@ -65,7 +65,7 @@ public class UserInfoPresenter extends BasePresenter<UserInfoView, CommonLogic> 
                 .observeOn(AndroidSchedulers.mainThread()) //指定回調方法的線程
                 .subscribe(new TGSubscriber<String>() {
                     @Override
-                    public void onSuccess(final String beans) {
+                    public void onSuccess(final String data) {
                         mView.onUnbindDeviceSuccess();
                     }
 
@@ -87,7 +87,7 @@ public class UserInfoPresenter extends BasePresenter<UserInfoView, CommonLogic> 
                 .observeOn(AndroidSchedulers.mainThread()) //指定回調方法的線程
                 .subscribe(new TGSubscriber<String>() {
                     @Override
-                    public void onSuccess(final String beans) {
+                    public void onSuccess(final String data) {
                         mView.onUnbindDeviceSuccess();
                     }
 
