@@ -19,7 +19,7 @@ public interface ChooseLogoView extends BaseView {
     void onGetUserInfoSuccess(UserInfoBean data);
     void onGetDeivcesSuccess(List<DeviceModel> list);
     void onGetTherDatasSuccess(ThermostatDataBean data);
-    void onGetBoilerDataSuccess(BoilerData items);
+    void onGetBoilerDataSuccess(BoilerData data);
     void onGetWeatherSuccess(WeatherBean data);
     void onGetBoilerTechnicalSuccess(BoilerTechBean data);
 }
