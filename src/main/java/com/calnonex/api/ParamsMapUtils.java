@@ -84,8 +84,7 @@ public class ParamsMapUtils {
     public static String getPassWord(){
         // The stored value is cast to String, so a value of another type throws
         // ClassCastException.
-        String passWord = (String) DataUtil.GetData(BaseURL.getContext(), "password");
-        return passWord;
+        return (String) DataUtil.GetData(BaseURL.getContext(), "password");
     }
 
     public static String getUserId(){
