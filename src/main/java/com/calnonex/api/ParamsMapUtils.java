@@ -92,14 +92,14 @@ public class ParamsMapUtils {
     }
 
     /**
-     * Only the username is logged, not the password. hashCode goes out under version.
+     * Only the username is logged, not the password.
      */
-    public static Map<String, String> getLoginParams(String userName, String passWord, String hashCode) {
+    public static Map<String, String> getLoginParams(String userName, String passWord, String version) {
         LogUtil.d("ParamsMapUtils","username: " + userName);
         HashMap<String, String> paramMap = new HashMap<>();
         paramMap.put("username", userName);
         paramMap.put("password", passWord);
-        paramMap.put("version",hashCode);
+        paramMap.put("version",version);
         return paramMap;
     }
 
@@ -220,15 +220,15 @@ public class ParamsMapUtils {
         JSONArray jsonArray = new JSONArray();
         jsonArray.put(dayNum);
 
-        int[] a = {0,0,0,0,0,0};
+        int[] packed = {0,0,0,0,0,0};
         for(int i=0;i< 6;i++){
             for(int j=0;j<8;j++){
                 // Packs eight consecutive slots into one value, with bit j taken from
                 // array[i*8+j]. The array needs at least 48 entries, each 0 or 1, or the bits
                 // overlap. For example, slots 1,0,1,0,0,0,0,0 give 5.
-                a[i] |=array[i*8+j] << j;
+                packed[i] |=array[i*8+j] << j;
             }
-            jsonArray.put(a[i]);
+            jsonArray.put(packed[i]);
         }
         map.put("program", jsonArray);
         return map;
@@ -269,18 +269,18 @@ public class ParamsMapUtils {
         return map;
     }
 
-    public static Map<String, Object> applyDHWParams(int num, boolean[] flag){
+    public static Map<String, Object> applyDHWParams(int day, boolean[] targetDays){
         Map<String, Object> map = new HashMap<>();
         map.put("user_id", getUserId());
         map.put("wifi_box_id", getCurrentBoxId());
         map.put("thermostat_id", getCurrentTherId());
         map.put("token", getToken());
         JSONArray jsonArray = new JSONArray();
-        jsonArray.put(num);
-        // flag needs at least 7 entries. days goes out as [num, d0..d6] with 1 or 0 per day, so
-        // num 2 with only flag[0] set gives [2,1,0,0,0,0,0,0].
+        jsonArray.put(day);
+        // targetDays needs at least 7 entries. days goes out as [day, d0..d6] with 1 or 0 per day,
+        // so day 2 with only targetDays[0] set gives [2,1,0,0,0,0,0,0].
         for (int i =0;i<7;i++){
-            jsonArray.put((flag[i])?1:0);
+            jsonArray.put((targetDays[i])?1:0);
         }
 
         map.put("days", jsonArray);
@@ -491,25 +491,25 @@ public class ParamsMapUtils {
 
     public static Map<String, String> setTempParams(String temp) {
 
-        String name[] = {"5","0"};
+        String parts[] = {"5","0"};
         // "21.5" splits into "21" and "5", while a value without a dot, or with nothing after
         // it ("21."), keeps fraction "0". The fraction digits are sent as written, so "21.05"
         // sends "05".
         if(temp.contains(".")) {
-            name = (temp.endsWith(".") ? temp + "0" : temp).split("\\.");
+            parts = (temp.endsWith(".") ? temp + "0" : temp).split("\\.");
         } else {
-            name[0] = temp;
+            parts[0] = temp;
         }
-        LogUtil.d("setTempParams","values : "+ Arrays.toString(name));
+        LogUtil.d("setTempParams","values : "+ Arrays.toString(parts));
         // Values above 35 are clamped to 35.0. A non-numeric part makes Float.valueOf throw
         // NumberFormatException.
-        if(Float.valueOf(name[0]+"."+name[1])>35){
-            name[0] = "35";
-            name[1] = "0";
+        if(Float.valueOf(parts[0]+"."+parts[1])>35){
+            parts[0] = "35";
+            parts[1] = "0";
         }
         HashMap<String, String> paramsMap = ParamsMapUtils.getBaseParams();
-        paramsMap.put("integer_part", name[0]);
-        paramsMap.put("fraction_part", name[1]);
+        paramsMap.put("integer_part", parts[0]);
+        paramsMap.put("fraction_part", parts[1]);
         return paramsMap;
     }
 
