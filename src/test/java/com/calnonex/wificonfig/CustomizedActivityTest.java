@@ -36,7 +36,7 @@ import java.util.function.BooleanSupplier;
 
 import stubs.wifibox.WifiBox;
 
-// Jobs of issue 9 through the WiFi set-up screen; the box is stubs.wifibox.WifiBox on 127.0.0.2.
+// The WiFi set-up screen end to end; the box is stubs.wifibox.WifiBox on 127.0.0.2.
 @RunWith(RobolectricTestRunner.class)
 public class CustomizedActivityTest {
 
