@@ -48,8 +48,7 @@ public abstract class TimeSection implements Serializable{
             hours = hours % 12 != 0? hours% 12:12;
 
         }
-        String time = String.format(Locale.getDefault(),"%02d:%02d %s", hours, minutes, amPm).trim();
-        return time;
+        return String.format(Locale.getDefault(),"%02d:%02d %s", hours, minutes, amPm).trim();
     }
     /**
      * Shifts by timediffer hours and wraps forward past midnight, e.g. "23:30" with +2 gives
@@ -68,8 +67,7 @@ public abstract class TimeSection implements Serializable{
             hours = hours % 12 != 0? hours% 12:12;
 
         }
-        String time = String.format(Locale.getDefault(),"%02d:%02d", hours, minutes).trim();
-        return time;
+        return String.format(Locale.getDefault(),"%02d:%02d", hours, minutes).trim();
     }
     public String getAmOrPM(int timediffer){
         String[] split = mTime.split(":");
