@@ -156,15 +156,15 @@ public class BoxData {
      * Copies everything except program and the derived schedule fields; the nested objects are
      * shared, not cloned.
      */
-    public void Copy(BoxData targetNow){
+    public void Copy(BoxData source){
 
-        setAdvance(targetNow.getAdvance());
-        setBoost(targetNow.getBoost());
-        setHoliday(targetNow.getHoliday());
-        setMain_relay(targetNow.getMain_relay());
-        setRelay(targetNow.getRelay());
-        setTime_zone(targetNow.getTime_zone());
-        setWork_mode(targetNow.getWork_mode());
+        setAdvance(source.getAdvance());
+        setBoost(source.getBoost());
+        setHoliday(source.getHoliday());
+        setMain_relay(source.getMain_relay());
+        setRelay(source.getRelay());
+        setTime_zone(source.getTime_zone());
+        setWork_mode(source.getWork_mode());
     }
 
     /**
