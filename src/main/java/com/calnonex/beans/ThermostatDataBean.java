@@ -72,13 +72,13 @@ public class ThermostatDataBean {
         if (weatherTemp == null || weatherTemp.isEmpty()) {
             return weatherTemp;
         }
-        float whe =  Float.parseFloat(weatherTemp);
+        float temp =  Float.parseFloat(weatherTemp);
 
-        if (whe <=-273){
+        if (temp <=-273){
             weatherTemp ="";
         }else {
             // The truncated value is stored back, so later calls parse the already-whole number.
-            weatherTemp =(int) whe+"";
+            weatherTemp =(int) temp+"";
         }
         return weatherTemp;
     }
