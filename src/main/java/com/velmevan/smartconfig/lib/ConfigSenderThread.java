@@ -25,8 +25,8 @@ final class ConfigSenderThread extends Thread {
         // 在结束发送后进入等待状态
         try {
             Thread.sleep(owner.activity.threadSleep);
-        } catch (InterruptedException e1) {
-            e1.printStackTrace();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
         }
     }
 }

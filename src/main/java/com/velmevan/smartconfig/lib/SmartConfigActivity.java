@@ -218,8 +218,8 @@ public abstract class SmartConfigActivity extends Activity {
             activity.udpSender.send(syncCode);
             try {
                 Thread.sleep(activity.shortDelay);
-            } catch (InterruptedException e1) {
-                e1.printStackTrace();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
             }
         }
 
@@ -248,24 +248,24 @@ public abstract class SmartConfigActivity extends Activity {
                     if (j != codes.length) {
                         try {
                             Thread.sleep(activity.charDelay);
-                        } catch (InterruptedException e1) {
-                            e1.printStackTrace();
+                        } catch (InterruptedException e) {
+                            e.printStackTrace();
                         }
                     }
                 }
                 if (j != codes.length) {
                     try {
                         Thread.sleep(activity.charDelay);
-                    } catch (InterruptedException e1) {
-                        e1.printStackTrace();
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
                     }
                 }
             }
 
             try {
                 Thread.sleep(activity.checksumDelay);
-            } catch (InterruptedException e1) {
-                e1.printStackTrace();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
             }
             // Checksum is length + 256 + 76; for example, 8 chars give 340-byte packets.
             idx = pwd.length() + 256;
@@ -276,15 +276,15 @@ public abstract class SmartConfigActivity extends Activity {
                 if (k < 3) {
                     try {
                         Thread.sleep(activity.charDelay);
-                    } catch (InterruptedException e1) {
-                        e1.printStackTrace();
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
                     }
                 }
             }
             try {
                 Thread.sleep(activity.checksumPause);
-            } catch (InterruptedException e1) {
-                e1.printStackTrace();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
             }
         }
     }
