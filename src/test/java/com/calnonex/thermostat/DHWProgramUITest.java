@@ -153,7 +153,7 @@ public class DHWProgramUITest extends AppTest {
             cloud.boxes.remove("DHW-4");
         }
         ((Spinner) ui.findViewById(R.id.spinner)).setSelection((today + 1) % 7);
-        waitFor(() -> "Unknown box".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(View.GONE, ui.findViewById(R.id.llloading).getVisibility());
+        waitFor(() -> "Unknown box".equals(ShadowToast.getTextOfLatestToast())
+                && ui.findViewById(R.id.llloading).getVisibility() == View.GONE);
     }
 }

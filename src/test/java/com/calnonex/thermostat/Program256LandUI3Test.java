@@ -229,8 +229,8 @@ public class Program256LandUI3Test extends AppTest {
             cloud.boxes.remove("P7");
         }
         ((Spinner) a.findViewById(R.id.spinner)).setSelection((TODAY + 1) % 7);
-        waitFor(() -> "Unknown box".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(View.GONE, a.findViewById(R.id.llloading).getVisibility());
+        waitFor(() -> "Unknown box".equals(ShadowToast.getTextOfLatestToast())
+                && a.findViewById(R.id.llloading).getVisibility() == View.GONE);
     }
 
     /** As RoomUI2's drawer opens it for a °C thermostat. */
