@@ -96,7 +96,7 @@ public class RoomUI2 extends CommonActivity<CommonLogic, RoomUIPresenter> implem
     /**
      * Raw time-zone offset in seconds, e.g. UTC+8 gives 28800.
      */
-    private int second = 0;
+    private int zoneOffsetSeconds = 0;
     private boolean autoDaylight;
     private boolean tempAdjustable = true;
 
@@ -104,7 +104,7 @@ public class RoomUI2 extends CommonActivity<CommonLogic, RoomUIPresenter> implem
      * One entry per half-hour slot of the day, 48 in all; updateProgram fills it only when the
      * device sends exactly 48 values.
      */
-    private int time[] = new int[48];
+    private int slotTemps[] = new int[48];
 
     private boolean isCen = true;
     private String stopped = null;
@@ -455,11 +455,11 @@ public class RoomUI2 extends CommonActivity<CommonLogic, RoomUIPresenter> implem
                         TimeZone timeZone = TimeZone.getDefault();
                         // getRawOffset excludes daylight saving; the daylight-saving choice is
                         // sent separately as 1 or 0.
-                        second = timeZone.getRawOffset() / 1000;
+                        zoneOffsetSeconds = timeZone.getRawOffset() / 1000;
                         List<String> list = new ArrayList<String>();
                         for (int i = -11; i <= 13; i++) list.add(timeZoneFormat(i));
                         autoDaylight = cbAutoDaylight.isChecked();
-                        mPresenter.syncTime(ParamsMapUtils.timeZoneParams(second, autoDaylight ? 1 : 0));
+                        mPresenter.syncTime(ParamsMapUtils.timeZoneParams(zoneOffsetSeconds, autoDaylight ? 1 : 0));
                         adSyncTime.dismiss();
                     }
                 });
@@ -600,10 +600,10 @@ public class RoomUI2 extends CommonActivity<CommonLogic, RoomUIPresenter> implem
 
         // each half-hour slot holds the number of 0.2 degree steps above 5 degrees
         for (int i = 0; i < 48; i++) {
-            time[i] = program.get(i);
+            slotTemps[i] = program.get(i);
             // Worked example: a value of 78 gives 78 / 5 + 5 = 20 and 78 % 5 * 2 = 6, so the bar
             // reads 20.6. The tenths digit is always one of 0, 2, 4, 6 or 8.
-            bvProgram.setTempleture(i / 2.f, i / 2.f, Float.parseFloat((time[i] / 5 + 5) + "." + (time[i] % 5 * 2)));
+            bvProgram.setTempleture(i / 2.f, i / 2.f, Float.parseFloat((slotTemps[i] / 5 + 5) + "." + (slotTemps[i] % 5 * 2)));
         }
         // Current slot index: minute 30 starts the second half of the hour. Example: 14:45
         // gives slot 29, which is bar position 14.5.
