@@ -203,7 +203,7 @@ public class RoomUI2 extends CommonActivity<CommonLogic, RoomUIPresenter> implem
         // computation scheduler by default, so getData is called off the main thread.
         subscription = Observable.interval(0, 10, TimeUnit.SECONDS)
                 .subscribe(new Action1<Long>() {
-                    public void call(Long st) {
+                    public void call(Long tick) {
                         mPresenter.getData();
                     }
 
@@ -243,10 +243,10 @@ public class RoomUI2 extends CommonActivity<CommonLogic, RoomUIPresenter> implem
                     // at index 2 ("4"). An odd tenth such as 5 also lands on "4", and whole
                     // degrees above 35 wrap back to the start.
                     String temp[] = comfTemp.split("\\.");
-                    int _int = Integer.parseInt(temp[0]);
-                    int _float = Integer.parseInt(temp[1]);
-                    initWheel(intWheel, intArray, (_int - 5) % 31);
-                    initWheel(floatWheel, floatArray, (_float % 10) / 2);
+                    int wholeDegrees = Integer.parseInt(temp[0]);
+                    int tenths = Integer.parseInt(temp[1]);
+                    initWheel(intWheel, intArray, (wholeDegrees - 5) % 31);
+                    initWheel(floatWheel, floatArray, (tenths % 10) / 2);
                     ivCancel = (ImageView) w.findViewById(R.id.ivCancel);
                     ivConfirm = (ImageView) w.findViewById(R.id.ivConfirm);
                     ivCancel.setOnClickListener(new View.OnClickListener() {
@@ -298,8 +298,8 @@ public class RoomUI2 extends CommonActivity<CommonLogic, RoomUIPresenter> implem
                     for (int i = 0; i < 55; i++) intArray[i] = (i + 41) + "";
                     // parseInt needs a whole number here, so the shown Fahrenheit value must have
                     // no decimal part.
-                    int _int = Integer.parseInt(Units.showTemp(comfTemp, isCen));
-                    initWheel(intWheel, intArray, (_int - 41) % 55);
+                    int wholeDegrees = Integer.parseInt(Units.showTemp(comfTemp, isCen));
+                    initWheel(intWheel, intArray, (wholeDegrees - 41) % 55);
                     ivCancel = (ImageView) w.findViewById(R.id.ivCancel);
                     ivConfirm = (ImageView) w.findViewById(R.id.ivConfirm);
                     ivCancel.setOnClickListener(new View.OnClickListener() {
@@ -382,10 +382,10 @@ public class RoomUI2 extends CommonActivity<CommonLogic, RoomUIPresenter> implem
                 builder.setPositiveButton(R.string.public_confirm, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         Logout o = new Logout();
-                        boolean b = o.Lgot(getApplicationContext());
+                        boolean loggedOut = o.Lgot(getApplicationContext());
                         // The toast appears only on success, but the remembered login is cleared
                         // and the login screen is opened either way.
-                        if (b) {
+                        if (loggedOut) {
                             Toast.makeText(getApplicationContext(), R.string.public_logout_successfully, Toast.LENGTH_LONG).show();
                         }
                         SharedPreferenceUtils.setIntData("remember", 0);
@@ -524,26 +524,26 @@ public class RoomUI2 extends CommonActivity<CommonLogic, RoomUIPresenter> implem
 
     /**
      * Maps weather icon codes to drawables; the d and n suffixes select the same image. An unknown
-     * code leaves the previous icon in place, and str must not be null.
+     * code leaves the previous icon in place, and iconCode must not be null.
      */
-    static void updateWeatherIcon(ImageView ivWeather, String str) {
-        if (str.equals("01d") || str.equals("01n")) {
+    static void updateWeatherIcon(ImageView ivWeather, String iconCode) {
+        if (iconCode.equals("01d") || iconCode.equals("01n")) {
             ivWeather.setImageResource(R.drawable.weather_sun);
-        } else if (str.equals("02d") || str.equals("02n")) {
+        } else if (iconCode.equals("02d") || iconCode.equals("02n")) {
             ivWeather.setImageResource(R.drawable.weather_cloud);
-        } else if (str.equals("03d") || str.equals("03n")) {
+        } else if (iconCode.equals("03d") || iconCode.equals("03n")) {
             ivWeather.setImageResource(R.drawable.weather_scattered);
-        } else if (str.equals("04d") || str.equals("04n")) {
+        } else if (iconCode.equals("04d") || iconCode.equals("04n")) {
             ivWeather.setImageResource(R.drawable.weather_scattered);
-        } else if (str.equals("09d") || str.equals("09n")) {
+        } else if (iconCode.equals("09d") || iconCode.equals("09n")) {
             ivWeather.setImageResource(R.drawable.weather_rain);
-        } else if (str.equals("10d") || str.equals("10n")) {
+        } else if (iconCode.equals("10d") || iconCode.equals("10n")) {
             ivWeather.setImageResource(R.drawable.weather_rain);
-        } else if (str.equals("11d") || str.equals("11n")) {
+        } else if (iconCode.equals("11d") || iconCode.equals("11n")) {
             ivWeather.setImageResource(R.drawable.weather_rain);
-        } else if (str.equals("13d") || str.equals("13n")) {
+        } else if (iconCode.equals("13d") || iconCode.equals("13n")) {
             ivWeather.setImageResource(R.drawable.weather_snow);
-        } else if (str.equals("50d") || str.equals("50n")) {
+        } else if (iconCode.equals("50d") || iconCode.equals("50n")) {
             ivWeather.setImageResource(R.drawable.weather_scattered);
         }
     }
