@@ -101,7 +101,7 @@ public class DHWProgramUI extends CommonActivity<CommonLogic, ProgramDHWPresente
         Calendar c = Calendar.getInstance();
         // DAY_OF_WEEK runs 1 (Sunday) to 7 (Saturday). Subtracting 1 gives 0..6 with Sunday at 0,
         // matching the spinner position and dayIsChecked.
-        day = Integer.parseInt(String.valueOf(c.get(Calendar.DAY_OF_WEEK))) - 1;
+        day = c.get(Calendar.DAY_OF_WEEK) - 1;
 
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);

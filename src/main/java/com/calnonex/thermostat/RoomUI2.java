@@ -594,7 +594,7 @@ public class RoomUI2 extends CommonActivity<CommonLogic, RoomUIPresenter> implem
         if (program.size() != 48) return;
         int today = 0, hour = 0, minute = 0;
         Calendar calendar = Calendar.getInstance();
-        today = Integer.parseInt(String.valueOf(calendar.get(Calendar.DAY_OF_WEEK)));
+        today = calendar.get(Calendar.DAY_OF_WEEK);
         hour = calendar.get(Calendar.HOUR_OF_DAY);
         minute = calendar.get(Calendar.MINUTE);
 

@@ -36,7 +36,7 @@ public class Units {
             double temp = Float.parseFloat(result);
 
             if(!cen){//摄氏度转换为华氏度
-                result = "" + (int)Math.round(((double)temp * 1.8 + 32));
+                result = "" + (int)Math.round((temp * 1.8 + 32));
             }
         }
         return result;
