@@ -635,8 +635,7 @@ public class DHWProgramUI extends CommonActivity<CommonLogic, ProgramDHWPresente
      * scrolls on to 0.
      */
     private void initWheel(WheelView wv, String[] values, int currentValue) {
-        StrericWheelAdapter swa = new StrericWheelAdapter(values);
-        wv.setAdapter(swa);
+        wv.setAdapter(new StrericWheelAdapter(values));
         wv.setCurrentItem(currentValue);
         wv.setCyclic(true);
         wv.setInterpolator(new AnticipateOvershootInterpolator());

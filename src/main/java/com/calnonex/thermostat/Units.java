@@ -70,11 +70,7 @@ public class Units {
      * @return 华氏度
      */
     public static int C2F(float ori) {
-        int fa;
-
         // Rounding happens before adding 32: 21.5 gives 38.7, rounded to 39, plus 32 is 71.
-        fa = (int) Math.round(((double) ori * 1.8)) + 32;
-
-        return fa;
+        return (int) Math.round(((double) ori * 1.8)) + 32;
     }
 }
