@@ -50,7 +50,7 @@ public class DHWProgramUI extends CommonActivity<CommonLogic, ProgramDHWPresente
      * means ON and 0 means OFF. This array is what gets uploaded, so it must mirror the device
      * before any edit.
      */
-    private int[] time = new int[48];
+    private int[] slotStates = new int[48];
 
     private BarViewDHW bvProgram = null;    // DHW程序显示
     private HorizontalScrollView hsvProgram = null;     // 程序的滑动
@@ -131,7 +131,7 @@ public class DHWProgramUI extends CommonActivity<CommonLogic, ProgramDHWPresente
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                // Every day change reloads that day's program from the device into time, replacing
+                // Every day change reloads that day's program from the device into slotStates, replacing
                 // any unsaved view.
                 day = position;
 
@@ -146,8 +146,8 @@ public class DHWProgramUI extends CommonActivity<CommonLogic, ProgramDHWPresente
 
         bvProgram.setOnBarClickListener(new BarViewDHW.OnBarClickListener() {
             @Override
-            public void onBarClick(float startTempleture, float endTempleture, float formalTempleture) {
-                Log.v("barOnClick", startTempleture + "-" + endTempleture + "-" + formalTempleture);
+            public void onBarClick(float barStart, float barEnd, float barValue) {
+                Log.v("barOnClick", barStart + "-" + barEnd + "-" + barValue);
 
                 View programDialogView = LayoutInflater.from(DHWProgramUI.this).inflate(R.layout.dialog_adjust_wheel_5, null);
 
@@ -187,19 +187,19 @@ public class DHWProgramUI extends CommonActivity<CommonLogic, ProgramDHWPresente
                 // never be 24.
                 String[] endHours = new String[]{"0", "1", "2", "3", "4", "5", "6", "7", "8", "9", "10", "11", "12", "13", "14", "15", "16", "17", "18", "19", "20", "21", "22", "23", "24"};
                 String[] mins = new String[]{"00", "30"};
-                String[] wheel = {"OFF", "ON"};
+                String[] onOffLabels = {"OFF", "ON"};
 
-                int bvStartHour = (int) startTempleture;
+                int bvStartHour = (int) barStart;
                 // A whole hour doubles to an even number and picks wheel index 0 ("00"). A half
                 // hour picks index 1 ("30"). For example, 7.5 * 2 = 15 is odd, so it picks "30".
-                int bvStartMin = startTempleture * 2 % 2 == 0 ? 0 : 1;
-                int bvEndHour = (int) endTempleture;
-                int bvEndMin = endTempleture * 2 % 2 == 0 ? 0 : 1;
+                int bvStartMin = barStart * 2 % 2 == 0 ? 0 : 1;
+                int bvEndHour = (int) barEnd;
+                int bvEndMin = barEnd * 2 % 2 == 0 ? 0 : 1;
                 // The bar reports 1 for OFF and 2 for ON. Subtracting 1 gives the index into
                 // {"OFF", "ON"}.
-                int barFormal = (int) (formalTempleture - 1);
+                int onOffIndex = (int) (barValue - 1);
 
-                initWheel(wvOnOff, wheel, barFormal);
+                initWheel(wvOnOff, onOffLabels, onOffIndex);
                 initWheel(wvStartHour, startHours, bvStartHour);
                 initWheel(wvStartMin, mins, bvStartMin);
                 initWheel(wvEndHour, endHours, bvEndHour);
@@ -229,21 +229,21 @@ public class DHWProgramUI extends CommonActivity<CommonLogic, ProgramDHWPresente
                         // = 15, and 24:00 gives 48, which is the exclusive end of the last slot.
                         int startTime = Integer.parseInt(startTimeHour) * 2 + (startTimeMin.equals("00") ? 0 : 1);
                         int endTime = Integer.parseInt(endTimeHour) * 2 + (endTimeMin.equals("00") ? 0 : 1);
-                        // ON gives 2 and OFF gives 1, the same scale the bar uses (time[i] + 1).
+                        // ON gives 2 and OFF gives 1, the same scale the bar uses (slotStates[i] + 1).
                         // The array itself stores one less (1 or 0).
                         int currentType = 2;
                         currentType = DHWSwitch ? currentType : (currentType - 1);
 
                         // The end must be strictly after the start. A range that crosses midnight
-                        // or is empty is rejected with a toast and leaves time untouched.
+                        // or is empty is rejected with a toast and leaves slotStates untouched.
                         if (endTime > startTime) {
                             for (int i = startTime; i < endTime; i++) {
-                                time[i] = (currentType - 1);
+                                slotStates[i] = (currentType - 1);
                             }
 
                             // The whole day's 48 slots are sent, not only the edited range. Only
                             // slots [startTime, endTime) were changed above.
-                            mPresenter.UpdateProgramDHW(ParamsMapUtils.getUpdateProDHWParams(time, day));
+                            mPresenter.UpdateProgramDHW(ParamsMapUtils.getUpdateProDHWParams(slotStates, day));
                             llUploading.setVisibility(View.VISIBLE);
                             // The bar takes hours: the first slot and the last covered slot, each / 2.
                             bvProgram.setTempleture(startTime / 2f, (endTime - 1) / 2f, currentType);
@@ -307,18 +307,18 @@ public class DHWProgramUI extends CommonActivity<CommonLogic, ProgramDHWPresente
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
         int min = calendar.get(Calendar.MINUTE);
 
-        int k;
-        int temp;
+        int bit;
+        int programByte;
 
         for (int i = 0; i < 6; i++) {
-            temp = list.get(i);
+            programByte = list.get(i);
             // A byte outside 0..255 is skipped, and its 8 slots keep whatever they held before.
-            if (temp >= 0 && temp <= 0xFF) {
+            if (programByte >= 0 && programByte <= 0xFF) {
                 for (int j = 0; j < 8; j++) {
                     // Bit j of byte i is slot i*8+j, lowest bit first. For example, a first byte
                     // of 0x03 turns on slots 0 and 1, which is 00:00 to 01:00.
-                    k = (temp >> j) & 1;
-                    time[i * 8 + j] = k;
+                    bit = (programByte >> j) & 1;
+                    slotStates[i * 8 + j] = bit;
                 }
             }
         }
@@ -326,7 +326,7 @@ public class DHWProgramUI extends CommonActivity<CommonLogic, ProgramDHWPresente
         for (int i = 0; i < 48; i++) {
             // Each slot is drawn with its stored value + 1 (1 = OFF, 2 = ON), the scale the bar
             // click listener reports back.
-            bvProgram.setTempleture((float) i / 2, (float) i / 2, time[i] + 1);
+            bvProgram.setTempleture((float) i / 2, (float) i / 2, slotStates[i] + 1);
         }
 
         // This is the current half-hour slot. Minute 30 starts the second half of the hour.
@@ -357,7 +357,7 @@ public class DHWProgramUI extends CommonActivity<CommonLogic, ProgramDHWPresente
 
         HideLoadingDialog();
 
-        // After a successful save, the day is read back so the bar and time match what the device
+        // After a successful save, the day is read back so the bar and slotStates match what the device
         // stored.
         mPresenter.getProgramDHW(day);
     }
