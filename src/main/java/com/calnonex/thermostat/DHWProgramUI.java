@@ -342,7 +342,7 @@ public class DHWProgramUI extends CommonActivity<CommonLogic, ProgramDHWPresente
         // This scrolls so the current slot sits mid-screen. For example, slot 24 on a 2000 px bar
         // with a 1080 px screen gives 24/48*2000 - 540 = 460. Early slots give a negative value
         // and are not scrolled.
-        int scrollTo = (int) ((float) stepNum / (float) 48 * (float) bvProgram.getWidth()) - mScreenWidth / 2;
+        int scrollTo = (int) ((float) stepNum / 48 * bvProgram.getWidth()) - mScreenWidth / 2;
 
         if (scrollTo > 0) {
             hsvProgram.scrollTo(scrollTo, 0);

@@ -502,7 +502,7 @@ public class Program256LandUI3 extends CommonActivity<CommonLogic, Program256Pre
         // 10:29 counts as slot 20, and 10:30 counts as slot 21. p is the same slot in hours, for
         // example slot 29 gives 14.5.
         int whichindex = ((nowHour * 2) + (nowMin >= 30 ? 1 : 0));
-        float p = (float) whichindex / (float) 2;
+        float p = (float) whichindex / 2;
         bvProgram.setBarColors(p, Color.parseColor("#dc4e28"));
         bvProgram.setBarTextHidden(p, false);
         bvProgram.setBarTextColor(Color.parseColor("#dc4e28"));
@@ -513,7 +513,7 @@ public class Program256LandUI3 extends CommonActivity<CommonLogic, Program256Pre
 
         // x position of the current slot as a share of the chart width. Before the chart is laid
         // out its width is 0, so xPix is 0 and no scroll follows.
-        int xPix = (int) (bvProgram.getWidth() * ((float) (nowHour * 2 + (nowMin >= 30 ? 1 : 0)) / (float) (48)));
+        int xPix = (int) (bvProgram.getWidth() * ((float) (nowHour * 2 + (nowMin >= 30 ? 1 : 0)) / 48));
 
         // Subtracting half the screen width centres the current slot. A negative result means the
         // slot is already visible from the left edge, so no scroll is done.
