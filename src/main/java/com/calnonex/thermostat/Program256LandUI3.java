@@ -47,7 +47,7 @@ public class Program256LandUI3 extends CommonActivity<CommonLogic, Program256Pre
      * Temperature index for each of the 48 half-hour slots of the selected day, filled only from a
      * full 48-value load.
      */
-    private int time[] = new int[48];
+    private int slotTemps[] = new int[48];
 
     private BarView48 bvProgram = null;
     private HorizontalScrollView hsvProgram = null;
@@ -153,17 +153,17 @@ public class Program256LandUI3 extends CommonActivity<CommonLogic, Program256Pre
         spinner.setOnItemSelectedListener(new Spinner.OnItemSelectedListener() {
 
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Position 0 is Sunday, matching the day computed from Calendar. Every selection
                 // reloads that day's program while the loading overlay is shown.
-                day = arg2;
+                day = position;
                 llLoading.setVisibility(View.VISIBLE);
                 mPresenter.getProgram(day);
 
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
 
             }
         });
@@ -253,14 +253,14 @@ public class Program256LandUI3 extends CommonActivity<CommonLogic, Program256Pre
 
                     ivCancel.setOnClickListener(new View.OnClickListener() {
                         @Override
-                        public void onClick(View arg0) {
+                        public void onClick(View v) {
                             dialog.cancel();
                         }
                     });
 
                     ivConfirm.setOnClickListener(new View.OnClickListener() {
                         @Override
-                        public void onClick(View arg0) {
+                        public void onClick(View v) {
                             tempSetInt = getWheelValue(tempSetIntWheel);
                             tempSetFloat = getWheelValue(tempSetFloatWheel);
                             startTimeHour = getWheelValue(startTimeHourWheel);
@@ -303,8 +303,8 @@ public class Program256LandUI3 extends CommonActivity<CommonLogic, Program256Pre
                     endTimeHourWheel.addChangingListener(new OnWheelChangedListener() {
                         public void onChanged(WheelView wheel, int oldValue, int newValue) {
 
-                            String eth = endTimeHourWheel.getCurrentItemValue();
-                            if (eth.equals("24")) {
+                            String endHour = endTimeHourWheel.getCurrentItemValue();
+                            if (endHour.equals("24")) {
                                 endTimeMinWheel.setCurrentItem(0, true);
                             }
                         }
@@ -313,8 +313,8 @@ public class Program256LandUI3 extends CommonActivity<CommonLogic, Program256Pre
                     endTimeMinWheel.addChangingListener(new OnWheelChangedListener() {
                         public void onChanged(WheelView wheel, int oldValue, int newValue) {
 
-                            String eth = endTimeHourWheel.getCurrentItemValue();
-                            if (eth.equals("24")) {
+                            String endHour = endTimeHourWheel.getCurrentItemValue();
+                            if (endHour.equals("24")) {
                                 endTimeMinWheel.setCurrentItem(0, true);
                             }
                         }
@@ -326,8 +326,8 @@ public class Program256LandUI3 extends CommonActivity<CommonLogic, Program256Pre
                     tempSetIntWheel.addChangingListener(new OnWheelChangedListener() {
                         public void onChanged(WheelView wheel, int oldValue, int newValue) {
 
-                            String eth = tempSetIntWheel.getCurrentItemValue();
-                            if (eth.equals("35")) {
+                            String wholeDegrees = tempSetIntWheel.getCurrentItemValue();
+                            if (wholeDegrees.equals("35")) {
                                 tempSetFloatWheel.setCurrentItem(0, true);
                             }
                         }
@@ -336,8 +336,8 @@ public class Program256LandUI3 extends CommonActivity<CommonLogic, Program256Pre
                     tempSetFloatWheel.addChangingListener(new OnWheelChangedListener() {
                         public void onChanged(WheelView wheel, int oldValue, int newValue) {
 
-                            String eth = tempSetIntWheel.getCurrentItemValue();
-                            if (eth.equals("35")) {
+                            String wholeDegrees = tempSetIntWheel.getCurrentItemValue();
+                            if (wholeDegrees.equals("35")) {
                                 tempSetFloatWheel.setCurrentItem(0, true);
                             }
                         }
@@ -407,7 +407,7 @@ public class Program256LandUI3 extends CommonActivity<CommonLogic, Program256Pre
 
                     ivCancel.setOnClickListener(new View.OnClickListener() {
                         @Override
-                        public void onClick(View arg0) {
+                        public void onClick(View v) {
                             dialog.cancel();
 
                         }
@@ -415,7 +415,7 @@ public class Program256LandUI3 extends CommonActivity<CommonLogic, Program256Pre
 
                     ivConfirm.setOnClickListener(new View.OnClickListener() {
                         @Override
-                        public void onClick(View arg0) {
+                        public void onClick(View v) {
                             // The Fahrenheit pick is turned back to Celsius text and split at the
                             // decimal point. A result with no decimal part uses "0", so the same
                             // index formula as the Celsius dialog applies.
@@ -455,8 +455,8 @@ public class Program256LandUI3 extends CommonActivity<CommonLogic, Program256Pre
                     endTimeHourWheel.addChangingListener(new OnWheelChangedListener() {
                         public void onChanged(WheelView wheel, int oldValue, int newValue) {
 
-                            String eth = endTimeHourWheel.getCurrentItemValue();
-                            if (eth.equals("24")) {
+                            String endHour = endTimeHourWheel.getCurrentItemValue();
+                            if (endHour.equals("24")) {
                                 endTimeMinWheel.setCurrentItem(0, true);
                             }
                         }
@@ -465,8 +465,8 @@ public class Program256LandUI3 extends CommonActivity<CommonLogic, Program256Pre
                     endTimeMinWheel.addChangingListener(new OnWheelChangedListener() {
                         public void onChanged(WheelView wheel, int oldValue, int newValue) {
 
-                            String eth = endTimeHourWheel.getCurrentItemValue();
-                            if (eth.equals("24")) {
+                            String endHour = endTimeHourWheel.getCurrentItemValue();
+                            if (endHour.equals("24")) {
                                 endTimeMinWheel.setCurrentItem(0, true);
                             }
                         }
@@ -485,15 +485,15 @@ public class Program256LandUI3 extends CommonActivity<CommonLogic, Program256Pre
         llUploading.setVisibility(View.GONE);
         llLoading.setVisibility(View.GONE);
         // Exactly one value per half hour is required. A list of any other size is ignored, and
-        // the chart and time[] keep their previous values.
+        // the chart and slotTemps[] keep their previous values.
         if (temps.size() != 48)
             return;
         for (int i = 0; i < 48; i++) {
-            time[i] = temps.get(i);
+            slotTemps[i] = temps.get(i);
             // Inverse of the temperature index used on confirm. For example 82 gives 82 / 5 + 5 =
             // 21 and (82 % 5) * 2 = 4, which is "21.4". Each slot i is placed at i / 2 hours, so
             // slot 27 is drawn at 13.5.
-            bvProgram.setTempleture(i / 2f, i / 2f, Float.parseFloat(((time[i] / 5) + 5) + "." + (time[i] % 5) * 2));
+            bvProgram.setTempleture(i / 2f, i / 2f, Float.parseFloat(((slotTemps[i] / 5) + 5) + "." + (slotTemps[i] % 5) * 2));
         }
 
         Calendar c = Calendar.getInstance();
@@ -524,7 +524,7 @@ public class Program256LandUI3 extends CommonActivity<CommonLogic, Program256Pre
 
     @Override
     public void onsetProgramSuccess() {
-        // Reloads the day after an update so the chart and time[] show the stored program.
+        // Reloads the day after an update so the chart and slotTemps[] show the stored program.
         mPresenter.getProgram(day);
     }
 
@@ -732,14 +732,14 @@ public class Program256LandUI3 extends CommonActivity<CommonLogic, Program256Pre
 
                 ivApplyCancel.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         dialog.cancel();
                     }
                 });
 
                 ivApplyConfirm.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         // Start from no days so earlier selections are not carried over
                         dayIsChecked = new boolean[7];
                         if (cbSunday.isChecked()) {
