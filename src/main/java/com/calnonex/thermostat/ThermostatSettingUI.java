@@ -105,8 +105,8 @@ public class ThermostatSettingUI extends CommonActivity<CommonLogic,ThermostatSe
         // fires no listener.
         cbCen.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b==true) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked==true) {
                     cbFah.setChecked(false);
                 } else {
                     cbFah.setChecked(true);
