@@ -96,7 +96,7 @@ public class RoomUI2 extends CommonActivity<CommonLogic, RoomUIPresenter> implem
     /**
      * Raw time-zone offset in seconds, e.g. UTC+8 gives 28800.
      */
-    private int second = 0;
+    private int zoneOffsetSeconds = 0;
     private boolean autoDaylight;
     private boolean tempAdjustable = true;
 
@@ -104,7 +104,7 @@ public class RoomUI2 extends CommonActivity<CommonLogic, RoomUIPresenter> implem
      * One entry per half-hour slot of the day, 48 in all; updateProgram fills it only when the
      * device sends exactly 48 values.
      */
-    private int time[] = new int[48];
+    private int slotTemps[] = new int[48];
 
     private boolean isCen = true;
     private String stopped = null;
@@ -203,7 +203,7 @@ public class RoomUI2 extends CommonActivity<CommonLogic, RoomUIPresenter> implem
         // computation scheduler by default, so getData is called off the main thread.
         subscription = Observable.interval(0, 10, TimeUnit.SECONDS)
                 .subscribe(new Action1<Long>() {
-                    public void call(Long st) {
+                    public void call(Long tick) {
                         mPresenter.getData();
                     }
 
@@ -243,10 +243,10 @@ public class RoomUI2 extends CommonActivity<CommonLogic, RoomUIPresenter> implem
                     // at index 2 ("4"). An odd tenth such as 5 also lands on "4", and whole
                     // degrees above 35 wrap back to the start.
                     String temp[] = comfTemp.split("\\.");
-                    int _int = Integer.parseInt(temp[0]);
-                    int _float = Integer.parseInt(temp[1]);
-                    initWheel(intWheel, intArray, (_int - 5) % 31);
-                    initWheel(floatWheel, floatArray, (_float % 10) / 2);
+                    int wholeDegrees = Integer.parseInt(temp[0]);
+                    int tenths = Integer.parseInt(temp[1]);
+                    initWheel(intWheel, intArray, (wholeDegrees - 5) % 31);
+                    initWheel(floatWheel, floatArray, (tenths % 10) / 2);
                     ivCancel = (ImageView) w.findViewById(R.id.ivCancel);
                     ivConfirm = (ImageView) w.findViewById(R.id.ivConfirm);
                     ivCancel.setOnClickListener(new View.OnClickListener() {
@@ -298,8 +298,8 @@ public class RoomUI2 extends CommonActivity<CommonLogic, RoomUIPresenter> implem
                     for (int i = 0; i < 55; i++) intArray[i] = (i + 41) + "";
                     // parseInt needs a whole number here, so the shown Fahrenheit value must have
                     // no decimal part.
-                    int _int = Integer.parseInt(Units.showTemp(comfTemp, isCen));
-                    initWheel(intWheel, intArray, (_int - 41) % 55);
+                    int wholeDegrees = Integer.parseInt(Units.showTemp(comfTemp, isCen));
+                    initWheel(intWheel, intArray, (wholeDegrees - 41) % 55);
                     ivCancel = (ImageView) w.findViewById(R.id.ivCancel);
                     ivConfirm = (ImageView) w.findViewById(R.id.ivConfirm);
                     ivCancel.setOnClickListener(new View.OnClickListener() {
@@ -382,10 +382,10 @@ public class RoomUI2 extends CommonActivity<CommonLogic, RoomUIPresenter> implem
                 builder.setPositiveButton(R.string.public_confirm, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         Logout o = new Logout();
-                        boolean b = o.Lgot(getApplicationContext());
+                        boolean loggedOut = o.Lgot(getApplicationContext());
                         // The toast appears only on success, but the remembered login is cleared
                         // and the login screen is opened either way.
-                        if (b) {
+                        if (loggedOut) {
                             Toast.makeText(getApplicationContext(), R.string.public_logout_successfully, Toast.LENGTH_LONG).show();
                         }
                         SharedPreferenceUtils.setIntData("remember", 0);
@@ -455,11 +455,11 @@ public class RoomUI2 extends CommonActivity<CommonLogic, RoomUIPresenter> implem
                         TimeZone timeZone = TimeZone.getDefault();
                         // getRawOffset excludes daylight saving; the daylight-saving choice is
                         // sent separately as 1 or 0.
-                        second = timeZone.getRawOffset() / 1000;
+                        zoneOffsetSeconds = timeZone.getRawOffset() / 1000;
                         List<String> list = new ArrayList<String>();
                         for (int i = -11; i <= 13; i++) list.add(timeZoneFormat(i));
                         autoDaylight = cbAutoDaylight.isChecked();
-                        mPresenter.syncTime(ParamsMapUtils.timeZoneParams(second, autoDaylight ? 1 : 0));
+                        mPresenter.syncTime(ParamsMapUtils.timeZoneParams(zoneOffsetSeconds, autoDaylight ? 1 : 0));
                         adSyncTime.dismiss();
                     }
                 });
@@ -524,26 +524,26 @@ public class RoomUI2 extends CommonActivity<CommonLogic, RoomUIPresenter> implem
 
     /**
      * Maps weather icon codes to drawables; the d and n suffixes select the same image. An unknown
-     * code leaves the previous icon in place, and str must not be null.
+     * code leaves the previous icon in place, and iconCode must not be null.
      */
-    static void updateWeatherIcon(ImageView ivWeather, String str) {
-        if (str.equals("01d") || str.equals("01n")) {
+    static void updateWeatherIcon(ImageView ivWeather, String iconCode) {
+        if (iconCode.equals("01d") || iconCode.equals("01n")) {
             ivWeather.setImageResource(R.drawable.weather_sun);
-        } else if (str.equals("02d") || str.equals("02n")) {
+        } else if (iconCode.equals("02d") || iconCode.equals("02n")) {
             ivWeather.setImageResource(R.drawable.weather_cloud);
-        } else if (str.equals("03d") || str.equals("03n")) {
+        } else if (iconCode.equals("03d") || iconCode.equals("03n")) {
             ivWeather.setImageResource(R.drawable.weather_scattered);
-        } else if (str.equals("04d") || str.equals("04n")) {
+        } else if (iconCode.equals("04d") || iconCode.equals("04n")) {
             ivWeather.setImageResource(R.drawable.weather_scattered);
-        } else if (str.equals("09d") || str.equals("09n")) {
+        } else if (iconCode.equals("09d") || iconCode.equals("09n")) {
             ivWeather.setImageResource(R.drawable.weather_rain);
-        } else if (str.equals("10d") || str.equals("10n")) {
+        } else if (iconCode.equals("10d") || iconCode.equals("10n")) {
             ivWeather.setImageResource(R.drawable.weather_rain);
-        } else if (str.equals("11d") || str.equals("11n")) {
+        } else if (iconCode.equals("11d") || iconCode.equals("11n")) {
             ivWeather.setImageResource(R.drawable.weather_rain);
-        } else if (str.equals("13d") || str.equals("13n")) {
+        } else if (iconCode.equals("13d") || iconCode.equals("13n")) {
             ivWeather.setImageResource(R.drawable.weather_snow);
-        } else if (str.equals("50d") || str.equals("50n")) {
+        } else if (iconCode.equals("50d") || iconCode.equals("50n")) {
             ivWeather.setImageResource(R.drawable.weather_scattered);
         }
     }
@@ -594,16 +594,16 @@ public class RoomUI2 extends CommonActivity<CommonLogic, RoomUIPresenter> implem
         if (program.size() != 48) return;
         int today = 0, hour = 0, minute = 0;
         Calendar calendar = Calendar.getInstance();
-        today = Integer.parseInt(String.valueOf(calendar.get(Calendar.DAY_OF_WEEK)));
+        today = calendar.get(Calendar.DAY_OF_WEEK);
         hour = calendar.get(Calendar.HOUR_OF_DAY);
         minute = calendar.get(Calendar.MINUTE);
 
         // each half-hour slot holds the number of 0.2 degree steps above 5 degrees
         for (int i = 0; i < 48; i++) {
-            time[i] = program.get(i);
+            slotTemps[i] = program.get(i);
             // Worked example: a value of 78 gives 78 / 5 + 5 = 20 and 78 % 5 * 2 = 6, so the bar
             // reads 20.6. The tenths digit is always one of 0, 2, 4, 6 or 8.
-            bvProgram.setTempleture(i / 2.f, i / 2.f, Float.parseFloat((time[i] / 5 + 5) + "." + (time[i] % 5 * 2)));
+            bvProgram.setTempleture(i / 2.f, i / 2.f, Float.parseFloat((slotTemps[i] / 5 + 5) + "." + (slotTemps[i] % 5 * 2)));
         }
         // Current slot index: minute 30 starts the second half of the hour. Example: 14:45
         // gives slot 29, which is bar position 14.5.
