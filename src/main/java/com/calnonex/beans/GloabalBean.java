@@ -13,7 +13,7 @@ public class GloabalBean {
     //天气
     private WeatherBean weatherBean;
     //恒温器温度信息
-    private ThermostatDataBean roomDataBean;
+    private ThermostatDataBean thermostatDataBean;
 
     private BoilerData boilerData;
 
@@ -64,12 +64,12 @@ public class GloabalBean {
         this.weatherBean = weatherBean;
     }
 
-    public ThermostatDataBean getRoomDataBean() {
-        return roomDataBean;
+    public ThermostatDataBean getThermostatDataBean() {
+        return thermostatDataBean;
     }
 
-    public void setRoomDataBean(ThermostatDataBean roomDataBean) {
-        this.roomDataBean = roomDataBean;
+    public void setThermostatDataBean(ThermostatDataBean thermostatDataBean) {
+        this.thermostatDataBean = thermostatDataBean;
     }
 
     public BoilerData getBoilerData() {

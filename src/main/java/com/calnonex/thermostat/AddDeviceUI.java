@@ -85,7 +85,7 @@ public class AddDeviceUI extends CommonActivity<CommonLogic, AddDevicePresenter>
         // Handle item selection
         switch (item.getItemId()) {
             case R.id.muLogOut:
-                if (new Logout().Lgot(getApplicationContext())) {
+                if (new Logout().logout(getApplicationContext())) {
                     Toast.makeText(getApplicationContext(), R.string.public_logout_successfully, Toast.LENGTH_LONG).show();
                 }
                 SharedPreferenceUtils.setIntData("remember", 0);

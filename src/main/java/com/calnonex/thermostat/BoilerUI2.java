@@ -140,7 +140,7 @@ public class BoilerUI2 extends CommonActivity<CommonLogic, BoilerPresenter> impl
                         break;
                     default:
                         // menu_logout, as ChooseLogoUI does it
-                        if (new Logout().Lgot(getApplicationContext())) {
+                        if (new Logout().logout(getApplicationContext())) {
                             Toast.makeText(getApplicationContext(), R.string.public_logout_successfully, Toast.LENGTH_LONG).show();
                         }
                         SharedPreferenceUtils.setIntData("remember", 0);

@@ -154,11 +154,11 @@ public class ChooseLogoUI extends CommonActivity<CommonLogic, ChooseLogoPresente
 				if (mDrawerLayout.isDrawerOpen(mFragmentContainerView)) {
 					mDrawerLayout.closeDrawer(mFragmentContainerView);
 				}
-				boolean loggedOut = new Logout().Lgot(getApplicationContext());
+				boolean loggedOut = new Logout().logout(getApplicationContext());
 				if (loggedOut) {
 					Toast.makeText(getApplicationContext(), R.string.public_logout_successfully, Toast.LENGTH_LONG).show();
 				}
-				// "remember" is reset to 0 even when Lgot returns false. In that case only the
+				// "remember" is reset to 0 even when logout returns false. In that case only the
 				// toast is skipped.
 				SharedPreferenceUtils.setIntData("remember",0);
 				Intent intent = new Intent();
@@ -293,7 +293,7 @@ public class ChooseLogoUI extends CommonActivity<CommonLogic, ChooseLogoPresente
 
 	@Override
 	public void onGetTherDatasSuccess(ThermostatDataBean thermostatDataBean) {
-		GloabalBean.getInstance().setRoomDataBean(thermostatDataBean);
+		GloabalBean.getInstance().setThermostatDataBean(thermostatDataBean);
 	}
 
 	@Override

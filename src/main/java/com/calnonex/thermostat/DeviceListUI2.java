@@ -278,10 +278,10 @@ public class DeviceListUI2 extends CommonActivity<CommonLogic, DevicesListPresen
                     mDrawerLayout.closeDrawer(mFragmentContainerView);
                 }
                 v.startAnimation(AnimationUtils.loadAnimation(com.calnonex.thermostat.DeviceListUI2.this, R.anim.an));
-                // The success toast depends on Lgot's result, but the preference reset and the
+                // The success toast depends on logout's result, but the preference reset and the
                 // jump to login happen either way.
                 Logout logoPost = new Logout();
-                if (logoPost.Lgot(getApplicationContext()) == true) {
+                if (logoPost.logout(getApplicationContext()) == true) {
                     Toast.makeText(getApplicationContext(), R.string.public_logout_successfully, Toast.LENGTH_LONG).show();
                 }
                 // Clears the remember flag before showing the login screen.

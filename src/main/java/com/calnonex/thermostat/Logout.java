@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 public class Logout
 {
-    public boolean Lgot(Context context)
+    public boolean logout(Context context)
     {
         /*清除记住登录标记*/
         try

@@ -190,8 +190,8 @@ public class RoomUI2 extends CommonActivity<CommonLogic, RoomUIPresenter> implem
 
         // Draws the last cached reading at once so the screen is filled before the first poll
         // returns.
-        if (GloabalBean.getInstance().getRoomDataBean() != null)
-            onGetTherDatasSuccess(GloabalBean.getInstance().getRoomDataBean());
+        if (GloabalBean.getInstance().getThermostatDataBean() != null)
+            onGetTherDatasSuccess(GloabalBean.getInstance().getThermostatDataBean());
     }
 
     @Override
@@ -382,7 +382,7 @@ public class RoomUI2 extends CommonActivity<CommonLogic, RoomUIPresenter> implem
                 builder.setPositiveButton(R.string.public_confirm, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         Logout o = new Logout();
-                        boolean loggedOut = o.Lgot(getApplicationContext());
+                        boolean loggedOut = o.logout(getApplicationContext());
                         // The toast appears only on success, but the remembered login is cleared
                         // and the login screen is opened either way.
                         if (loggedOut) {
@@ -557,7 +557,7 @@ public class RoomUI2 extends CommonActivity<CommonLogic, RoomUIPresenter> implem
         // Results can arrive after finish(); they are dropped then, before any view is touched.
         if (isFinishing()) return;
         HideLoadingDialog();
-        GloabalBean.getInstance().setRoomDataBean(datas);
+        GloabalBean.getInstance().setThermostatDataBean(datas);
         // Unit 0 means Celsius; any other value is treated as Fahrenheit.
         isCen = datas.getUnit() == 0;
         tempAdjustable = datas.getTempAjust() == 1;

@@ -40,7 +40,7 @@ public abstract class AppTest {
         RxJavaHooks.reset();
         // The app's cache of loaded beans outlives a test; each test starts with none.
         GloabalBean cache = GloabalBean.getInstance();
-        cache.setRoomDataBean(null);
+        cache.setThermostatDataBean(null);
         cache.setBoilerData(null);
         cache.setBoilerTechBean(null);
         cache.setUserInfoBean(null);
